@@ -1,0 +1,37 @@
+package app.ui.touch;
+
+import app.core.GameView;
+import app.battle.Actor;
+import app.core.view.Camera;
+
+import java.util.ArrayList;
+
+/** Touch area whose moves are handled according to the current level. */
+public final class ItemTouchArea extends TouchArea {
+    public ArrayList items;
+    public ItemTouchArea(Actor owner, int[] bounds) {
+        super(owner, bounds);
+        this.items = new ArrayList();
+    }
+
+    @Override
+    protected final void onMove(int x, int y) {
+        // Level 32 and level 8 have their own handlers. Every other level uses the default.
+        if (GameView.currentLevel == 32) {
+            Actor.onSpecialTouch(x, y);
+        } else if (GameView.currentLevel == 8) {
+            Actor.onShopTouch(x, y);
+            // World x is the camera offset plus the touch x, compared with mapWidth / 256. With
+            // mapWidth 51200, touches past 200 set stanceMode 1 and others set 2. Key 12 is then
+            // sent on every move.
+            if (Camera.cameraX + x > GameView.player.mapWidth >> 8) {
+                GameView.player.stanceMode = 1;
+            } else {
+                GameView.player.stanceMode = 2;
+            }
+            GameView.onKeyPressed(12);
+        } else {
+            Actor.onDefaultTouch(x, y);
+        }
+    }
+}

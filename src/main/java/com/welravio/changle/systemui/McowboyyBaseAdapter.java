@@ -1,0 +1,50 @@
+package com.welravio.changle.systemui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Subclasses build each row in LinearLayout. getView calls it every time and ignores convertView,
+ * so rows are never recycled.
+ */
+public abstract class McowboyyBaseAdapter extends BaseAdapter {
+
+        protected Context context;
+        private ArrayList listItem;
+        public McowboyyBaseAdapter(Context context,ArrayList list){
+            this.context=context;
+            this.listItem=list;
+        }
+        /** Builds the row view for the given position. */
+        public abstract View LinearLayout(int position, ArrayList listItem, Context context);
+
+        /**
+         * The row count follows the list passed to the constructor.
+         */
+        public int getCount() {
+            return listItem.size();
+        }
+
+        public ArrayList getListItem() {
+            return listItem;
+        }
+
+        /**
+         * Returns the position itself, boxed, not the list element.
+         */
+        public Object getItem(int index) {
+            return index;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return LinearLayout(position, listItem, context);
+        }
+}

@@ -1,0 +1,21 @@
+package com.welravio.changle.systemui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * Gallery subclass that adds no behavior beyond the code and XML constructors.
+ */
+public class ScowboycrollGalleryView extends Gallery {
+
+	public ScowboycrollGalleryView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+	}
+
+	public ScowboycrollGalleryView(Context context) {
+		super(context);
+	}
+
+}
