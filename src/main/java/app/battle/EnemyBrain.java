@@ -6,13 +6,13 @@ import app.core.GameView;
 import app.core.MathUtil;
 import app.input.KeyInput;
 import app.view.Camera2;
-import com.welravio.save.data.ItemState;
+import com.welravio.game.item.ItemState;
 
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
 /**
  * Drives every enemy, pickup and hazard kind; update() picks the behaviour from
- * GameConfig.actorKinds[typeId]. Positions and velocities are 8-bit fixed point, so "<< 8" turns
+ * GameConfig.triggerTargets[typeId]. Positions and velocities are 8-bit fixed point, so "<< 8" turns
  * pixels into position units and ">> 8" turns them back. In expressions like "cameraX +
  * screenWidth + 128 << 8" the shift applies to the whole sum, because + binds tighter than <<. The
  * static fields are shared by all instances and carry state from one actor to another.
@@ -25,7 +25,7 @@ public final class EnemyBrain extends Actor {
 	/**
 	 * Set by stepSnare when it catches the hero; cleared by stepReleaser.
 	 */
-	public static boolean trapped;
+	public static boolean paused;
 	public static boolean warned;
 	public static int coinStreak;
 	private static boolean pendingSpawn;
@@ -52,6 +52,10 @@ public final class EnemyBrain extends Actor {
 	 * Starts at 6 and is lowered by stepCollect and stepScoreBonus.
 	 */
 	public static int lives = 6;
+	/** Level 31 was lost. */
+	public static boolean gameOver;
+	/** Scene entry spawned where a flyer with flag 1 ends, -1 = none. */
+	public static int bonusCount = -1;
 	public static boolean luckyDrop = false;
 	/**
 	 * Refilled by getArea in stepPlatform before each use.
@@ -1358,13 +1362,13 @@ public final class EnemyBrain extends Actor {
 			getBox(2, Actor.boundsBuf);
 			if (Actor.boundsBuf[0] != Actor.boundsBuf[2] && Actor.boundsBuf[1] != Actor.boundsBuf[3] && isVisible()) {
 				// the explosion hurts every other damageable actor it touches
-				for (int slot = GameView.activeHead; slot != -1; slot = GameView.nextActive[slot]) {
+				for (int slot = GameView.activeHead; slot != -1; slot = GameView.nextLinks[slot]) {
 					Actor target = GameView.actors[slot];
-					if ((GameConfig.actorFlags[target.typeId] & 1) != 0 && target.stats[0] > 0 && target.shieldTime <= 0
+					if ((GameConfig.triggerParams[target.typeId] & 1) != 0 && target.stats[0] > 0 && target.shieldTime <= 0
 							&& target.isStarting(-2147483640) && id != target.id && hits(target)) {
 						setTimerFlags(1073807360);
 						target.setTimerFlags(1082130432);
-						target.onHitBy(this);
+						target.linkTo(this);
 					}
 				}
 			}
@@ -1422,7 +1426,7 @@ public final class EnemyBrain extends Actor {
 		getBox(1, boundsBuf);
 		clampToBox(boundsBuf, readFacing());
 		// fall speed grows with the distance the hero has covered
-		switch (GameView.player.distance / 300) {
+		switch (GameView.player.spawnTicks / 300) {
 		// Each 300 of distance adds 512 (2 px): band 0 is 2560 (10 px), band 10 is 7680 (30 px),
 		// and anything beyond is 10240 (40 px).
 		case 0:
@@ -1478,7 +1482,7 @@ public final class EnemyBrain extends Actor {
 		}
 		// Released 40 px below the screen, or 40 px above the map bottom.
 		if (grabbed && (posY > Camera2.cameraY + GameConstants.screenHeight + 40 << 8
-				|| posY >= GameView.map.bounds.height - 40 << 8)) {
+				|| posY >= GameView.tileMap.mapData.pixelHeight - 40 << 8)) {
 			grabbed = false;
 			release();
 		} else {
@@ -1499,8 +1503,8 @@ public final class EnemyBrain extends Actor {
 					break;
 				case 2:
 					GameView.player.showText(100, "slow down!", (byte) 1);
-					GameView.player.slowed = true;
-					GameView.player.slowTimer = 0;
+					GameView.player.inRange = true;
+					GameView.player.elapsedTicks = 0;
 					GameView.slowPickups++;
 					EngineActivity_Cowboy.gameEngine.playSound(51);
 					slowCount++;
@@ -1592,7 +1596,7 @@ public final class EnemyBrain extends Actor {
 				releaseTarget(params[4]);
 				// Finishing this actor ends the level by setting levelCleared and game state 28.
 				GameView.levelCleared = true;
-				GameView.setState(28);
+				GameView.changeState(28);
 			}
 			break;
 		default:
@@ -1622,10 +1626,10 @@ public final class EnemyBrain extends Actor {
 			stats[0x20] = 0;
 			finishInit();
 			// Copies the formation's motion at spawn so the members move together.
-			velocityX = hero.formation.getVelocityX();
-			accelX = hero.formation.getAccelX();
-			velocityY = hero.formation.getVelocityY();
-			accelY = hero.formation.getAccelY();
+			velocityX = hero.waveConfig.getVelocityX();
+			accelX = hero.waveConfig.getVelocityStepX();
+			velocityY = hero.waveConfig.getVelocityY();
+			accelY = hero.waveConfig.getVelocityStepY();
 			return;
 		}
 		if (stats[0x1b] != -1) {
@@ -1702,10 +1706,10 @@ public final class EnemyBrain extends Actor {
 			// 40 << 8), 80 px above the screen or 304 px below it, and 40 px from the map top or
 			// bottom.
 			if (grabbed && (posX <= Camera2.cameraX - 40 << 8 || posX >= Camera2.cameraX + 40 + GameConstants.screenWidth << 8)
-					|| grabbed && (posX <= 10240 || posX >= GameView.map.bounds.width - 40 << 8)
+					|| grabbed && (posX <= 10240 || posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8)
 					|| grabbed && (posY <= Camera2.cameraY - 80 << 8
 							|| posY >= Camera2.cameraY + 264 + 40 + GameConstants.screenHeight << 8)
-					|| grabbed && (posY <= 10240 || posY >= GameView.map.bounds.height - 40 << 8)) {
+					|| grabbed && (posY <= 10240 || posY >= GameView.tileMap.mapData.pixelHeight - 40 << 8)) {
 				grabbed = false;
 				release();
 				// Letting a hittable kind escape breaks the combo and marks a life loss, which is
@@ -1716,10 +1720,10 @@ public final class EnemyBrain extends Actor {
 				}
 				// Each member that leaves, whether by escaping or after dying, lowers remaining.
 				// The one that brings it to zero closes the formation.
-				hero.formation.remaining--;
-				if (hero.formation.remaining <= 0) {
-					for (int i = 0; i < hero.formation.remaining; i++) {
-						hero.members[i] = null;
+				hero.waveConfig.remaining--;
+				if (hero.waveConfig.remaining <= 0) {
+					for (int i = 0; i < hero.waveConfig.remaining; i++) {
+						hero.waveUnits[i] = null;
 					}
 					if (lostLife) {
 						lives--;
@@ -1728,7 +1732,7 @@ public final class EnemyBrain extends Actor {
 					// getSize() is read before formation is set to null below, so this order must
 					// stay. The combo grows only when every member was hit; from combo 2 on, the
 					// display is queued for the next tick.
-					if (spawnCount >= hero.formation.getSize()) {
+					if (spawnCount >= hero.waveConfig.getFreeSlots()) {
 						if (spawnCount > 0 && ++GameView.combo >= 2) {
 							pendingSpawn = true;
 							// Stored in screen pixels relative to the camera.
@@ -1738,8 +1742,8 @@ public final class EnemyBrain extends Actor {
 					} else {
 						GameView.combo = 0;
 					}
-					hero.formation = null;
-					hero.inFormation = false;
+					hero.waveConfig = null;
+					hero.waveSpawned = false;
 					spawnCount = 0;
 				}
 			}
@@ -1755,16 +1759,16 @@ public final class EnemyBrain extends Actor {
 				exitTicks = 0;
 				release();
 				// The same close-out as the escape path above, for a member that was hit.
-				hero.formation.remaining--;
-				if (hero.formation.remaining <= 0) {
-					for (int i = 0; i < hero.formation.remaining; i++) {
-						hero.members[i] = null;
+				hero.waveConfig.remaining--;
+				if (hero.waveConfig.remaining <= 0) {
+					for (int i = 0; i < hero.waveConfig.remaining; i++) {
+						hero.waveUnits[i] = null;
 					}
 					if (lostLife) {
 						lives--;
 						lostLife = false;
 					}
-					if (spawnCount >= hero.formation.getSize()) {
+					if (spawnCount >= hero.waveConfig.getFreeSlots()) {
 						if (spawnCount > 0 && ++GameView.combo >= 2) {
 							pendingSpawn = true;
 							spawnOffsetX = (posX >> 8) - Camera2.cameraX;
@@ -1774,8 +1778,8 @@ public final class EnemyBrain extends Actor {
 						GameView.combo = 0;
 					}
 					spawnCount = 0;
-					hero.formation = null;
-					hero.inFormation = false;
+					hero.waveConfig = null;
+					hero.waveSpawned = false;
 				}
 			}
 			break;
@@ -1847,7 +1851,7 @@ public final class EnemyBrain extends Actor {
 			}
 			if (isFlagSet(2)) {
 				if (grabbed && (posX <= Camera2.cameraX << 8 || posX >= Camera2.cameraX + GameConstants.screenWidth << 8)
-						|| grabbed && (posX <= 10240 || posX >= GameView.map.bounds.width - 40 << 8)) {
+						|| grabbed && (posX <= 10240 || posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8)) {
 					grabbed = false;
 					break;
 				}
@@ -1856,7 +1860,7 @@ public final class EnemyBrain extends Actor {
 			if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 					|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 					|| grabbed && (posX <= 10240 && readFacing() == -1
-							|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+							|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 				grabbed = false;
 				break;
 			}
@@ -1966,7 +1970,7 @@ public final class EnemyBrain extends Actor {
 				break;
 			case 2:
 				if (isFlagSet(16)) {
-					if (hero.onPlatform) {
+					if (hero.grounded) {
 						// Pushes a hero standing on it down by 32 px (8192 = 32 << 8).
 						hero.posY += 8192;
 					}
@@ -2047,7 +2051,7 @@ public final class EnemyBrain extends Actor {
 		clampToBox(boundsBuf, readFacing());
 		// bounds is one static buffer shared by all platforms and is refilled here each tick
 		// before any read. bounds[0] and bounds[2] are the left and right ends in pixels.
-		getArea(id, bounds);
+		GameView.getZone(id, bounds);
 		if (stats[0x1f] == 1) {
 			advanceFrame();
 		}
@@ -2062,26 +2066,26 @@ public final class EnemyBrain extends Actor {
 							// 1024 is 4 px in 8-bit fixed point.
 							velocityX = -1024;
 							if (posX >> 8 <= bounds[0]) {
-								GameView.player.onPlatform = false;
+								GameView.player.grounded = false;
 								setAction(1);
 								playAnim(1, false);
 							}
 						} else {
 							velocityX = 1024;
 							if (posX >> 8 >= bounds[2]) {
-								GameView.player.onPlatform = false;
+								GameView.player.grounded = false;
 								setAction(1);
 								playAnim(1, false);
 							}
 						}
 					} else if (readFacing() == -1) {
 						if (posX >> 8 <= bounds[0]) {
-							GameView.player.onPlatform = false;
+							GameView.player.grounded = false;
 							setAction(1);
 							playAnim(1, false);
 						}
 					} else if (posX >> 8 >= bounds[2]) {
-						GameView.player.onPlatform = false;
+						GameView.player.grounded = false;
 						setAction(1);
 						playAnim(1, false);
 					}
@@ -3209,7 +3213,7 @@ public final class EnemyBrain extends Actor {
 				if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 						|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 						|| grabbed && (posX <= 10240 && readFacing() == -1
-								|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+								|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 					grabbed = false;
 					release();
 					// Clears the shared busy flag so stepSummoner and stepBoss can summon again.
@@ -3259,7 +3263,7 @@ public final class EnemyBrain extends Actor {
 				// params[0] == 0 gives the small reward: 10 gold, or 20 with purchases[1] == 1.
 				// Any other value gives 100, or 200.
 				if (params[0] == 0) {
-					if (EngineActivity_Cowboy.purchases[1] == 1) {
+					if (EngineActivity_Cowboy.purchasedItems[1] == 1) {
 						GameView.player.showText(50, "Golds+20", (byte) 1);
 						GameView.player.addGold(20);
 					} else {
@@ -3269,7 +3273,7 @@ public final class EnemyBrain extends Actor {
 					EngineActivity_Cowboy.gameEngine.playSound(12);
 					GameView.treasureFound = true;
 				} else {
-					if (EngineActivity_Cowboy.purchases[1] == 1) {
+					if (EngineActivity_Cowboy.purchasedItems[1] == 1) {
 						GameView.player.showText(500, "Golds+200", (byte) 1);
 						GameView.player.addGold(200);
 					} else {
@@ -3421,12 +3425,12 @@ public final class EnemyBrain extends Actor {
 			if (params[0] == 0) {
 				GameView.player.setDamage(200);
 				release();
-				GameView.player.forceAction(23, false);
+				GameView.player.setState(23, false);
 				GameView.player.playAnim(70, false);
 			} else {
-				GameView.player.applyHit(500);
+				GameView.player.adjustEnergy(500);
 				release();
-				GameView.player.forceAction(23, false);
+				GameView.player.setState(23, false);
 				GameView.player.playAnim(71, false);
 			}
 		}
@@ -3438,7 +3442,7 @@ public final class EnemyBrain extends Actor {
 	 */
 	private static void releaseTarget(int targetId) {
 		if (targetId >= 0) {
-			Actor target = findById(targetId);
+			Actor target = findActor(targetId);
 			if (target != null) {
 				target.params[2]--;
 			}
@@ -3560,7 +3564,7 @@ public final class EnemyBrain extends Actor {
 				if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 						|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 						|| grabbed && (posX <= 10240 && readFacing() == -1
-								|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+								|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 					grabbed = false;
 					setAction(9);
 				}
@@ -3572,7 +3576,7 @@ public final class EnemyBrain extends Actor {
 				if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 						|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 						|| grabbed && (posX <= 10240 && readFacing() == -1
-								|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+								|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 					grabbed = false;
 					setAction(9);
 				}
@@ -3782,7 +3786,7 @@ public final class EnemyBrain extends Actor {
 				if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 						|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 						|| grabbed && (posX <= 10240 && readFacing() == -1
-								|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+								|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 					grabbed = false;
 					release();
 					releaseTarget(params[4]);
@@ -3793,8 +3797,8 @@ public final class EnemyBrain extends Actor {
 					posY = hero.posY;
 					// Clears pending input and sets the static trapped flag that stepReleaser
 					// waits on.
-					KeyInput.clear();
-					trapped = true;
+					KeyInput.reset();
+					paused = true;
 					GameView.player.setAction(25);
 					GameView.player.playAnim(72, true);
 					playAnim(1, false);
@@ -3867,13 +3871,13 @@ public final class EnemyBrain extends Actor {
 			case 0:
 				// wait while the hero is trapped, at most 600 ticks
 				stateTicks++;
-				if (stateTicks <= 600 && trapped) {
+				if (stateTicks <= 600 && paused) {
 					break;
 				}
 				// trapped is cleared either way, so a hero caught for longer than 600 ticks is
 				// freed here.
 				stateTicks = 0;
-				trapped = false;
+				paused = false;
 				playAnim(1, true);
 				break;
 			case 1:
@@ -3888,7 +3892,7 @@ public final class EnemyBrain extends Actor {
 				if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 						|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 						|| grabbed && (posX <= 10240 && readFacing() == -1
-								|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+								|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 					grabbed = false;
 					release();
 					releaseTarget(params[4]);
@@ -3933,12 +3937,12 @@ public final class EnemyBrain extends Actor {
 					setPhaseFlags(1074790400);
 					return;
 				}
-				switch (GameConfig.actorKinds[actor.typeId]) {
+				switch (GameConfig.triggerTargets[actor.typeId]) {
 				case 9:
 				case 38:
 					if (actor.stats[0] > 0) {
 						actor.setAction(5);
-						actor.playAnim(actor.hurtAnims[0] + 0, false);
+						actor.playAnim(actor.attackParams[0] + 0, false);
 						break;
 					}
 					// hitKind 1..3 maps to deathStyle 4..6; any other hitKind falls back to the
@@ -4379,7 +4383,7 @@ public final class EnemyBrain extends Actor {
 		// With flag 8 set, motion and targets are cleared and both the 0x1000000 bit and bit 1 are
 		// set before the base prepare runs.
 		if (isFlagSet(8)) {
-			clearMotion();
+			resetPose();
 			clearTargets();
 			flags |= 0x1000001;
 		}
@@ -4408,7 +4412,7 @@ public final class EnemyBrain extends Actor {
 		if (super.update()) {
 			// Labelled so the nested switches in kind 10 can skip the shared release at the end of
 			// that case.
-			typeSwitch: switch (GameConfig.actorKinds[typeId]) {
+			typeSwitch: switch (GameConfig.triggerTargets[typeId]) {
 			case 5: {
 				if (isStarting(1074266112)) {
 					flags |= 1;
@@ -4534,7 +4538,7 @@ public final class EnemyBrain extends Actor {
 				}
 				if (stats[0x1f] == 1) {
 					advanceFrame();
-					onPlatform = checkOnPlatform(this);
+					grounded = checkOnPlatform(this);
 				}
 				stateTicks++;
 				int dx = posX - hero.posX >> 8;
@@ -4898,7 +4902,7 @@ public final class EnemyBrain extends Actor {
 						if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 								|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 								|| grabbed && (posX <= 10240 && readFacing() == -1
-										|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+										|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 							grabbed = false;
 							// Leaves only the state switch, so execution reaches the release()
 							// after it. The plain inner breaks followed by "break typeSwitch" skip
@@ -5002,7 +5006,7 @@ public final class EnemyBrain extends Actor {
 					if (grabbed && (posX <= Camera2.cameraX << 8 && readFacing() == -1
 							|| posX >= Camera2.cameraX + GameConstants.screenWidth << 8 && readFacing() == 1)
 							|| grabbed && (posX <= 10240 && readFacing() == -1
-									|| posX >= GameView.map.bounds.width - 40 << 8 && readFacing() == 1)) {
+									|| posX >= GameView.tileMap.mapData.pixelWidth - 40 << 8 && readFacing() == 1)) {
 						grabbed = false;
 						release();
 					}
@@ -5167,7 +5171,7 @@ public final class EnemyBrain extends Actor {
 				}
 				if (stats[0x1f] == 1) {
 					advanceFrame();
-					onPlatform = checkOnPlatform(this);
+					grounded = checkOnPlatform(this);
 				}
 				stateTicks++;
 				int dx = posX - hero.posX >> 8;

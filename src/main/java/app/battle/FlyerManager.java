@@ -33,6 +33,9 @@ public final class FlyerManager extends Actor {
      */
     static int[][] states = (int[][]) Array.newInstance(int.class, 50, 31);
     static Actor[] flyers;
+    /** Box buffers for the flyer hit tests. */
+    static short[] bounds = new short[4];
+    static short[] otherBounds = new short[4];
     static short[] offsets = new short[2];
 
     static int[][] anchors = (int[][]) Array.newInstance(int.class, 50, 2);
@@ -49,7 +52,7 @@ public final class FlyerManager extends Actor {
      * spawner's stats[4] and the offsetX argument, and are passed on as the damage origin.
      */
     private static void activateHit(int idx, Actor actor) {
-        if (actor.actionState == 5 || actor.actionState == 4) {
+        if (actor.state == 5 || actor.state == 4) {
             return;
         }
 
@@ -241,10 +244,10 @@ public final class FlyerManager extends Actor {
                 states[slot][0] = 0;
                 flyers[slot] = new Actor();
                 // Actor coordinates are 8.8 fixed point, e.g. x 100 is stored as 25600.
-                flyers[slot].fixedX = posX << 8;
-                flyers[slot].fixedY = posY << 8;
-                flyers[slot].animation 
-                = new AnimationPlayer(GameConfig.objects[flyerConfigs[counter][1]], flyers[slot].fixedX >> 8, flyers[slot].fixedY >> 8);
+                flyers[slot].posX = posX << 8;
+                flyers[slot].posY = posY << 8;
+                flyers[slot].keys 
+                = new AnimationPlayer(GameConfig.objects[flyerConfigs[counter][1]], flyers[slot].posX >> 8, flyers[slot].posY >> 8);
                 
                 // For spawners whose trigger target is 0, the flyer remembers its start point. It
                 // ends once it travels half a screen width away on either axis.
@@ -306,8 +309,8 @@ public final class FlyerManager extends Actor {
                     /* flyer is sleeping; skip drawing */
                     continue;
                 }
-                if (flyers[idx].animation != null) {
-                    flyers[idx].animation.draw(canvas, 
+                if (flyers[idx].keys != null) {
+                    flyers[idx].keys.draw(canvas, 
                     		states[idx][2],
                                 states[idx][19], 
                                 states[idx][9] - Camera2.cameraX, 
@@ -451,25 +454,25 @@ public final class FlyerManager extends Actor {
         return data;
     }
 
-    public static void update() {
+    public static void updateAll() {
         if (states == null) {
             return;
         }
         for (int idx = 0; idx < 50; ++idx) {
-            if (flyers[idx] != null && flyers[idx].animation != null) {
+            if (flyers[idx] != null && flyers[idx].keys != null) {
                 
-                final AnimationPlayer anim = flyers[idx].animation;
+                final AnimationPlayer anim = flyers[idx].keys;
 
                 // The state array is authoritative: the frame is pushed into the player, advanced,
                 // and read back each tick.
                 anim.frame = states[idx][19];
-                anim.x = states[idx][2];
-                anim.y = offsets[1];
+                anim.animId = states[idx][2];
+                anim.tick = offsets[1];
 
                 anim.update();
 
                 states[idx][19] = anim.frame;
-                states[idx][20] = anim.y;
+                states[idx][20] = anim.tick;
             }
             
             if (isActive(idx)) {
@@ -483,7 +486,7 @@ public final class FlyerManager extends Actor {
                     deactivate(idx);
                     // Flag 1 spawns an effect where the flyer ended, converted to 8.8 fixed point.
                     if (hasFlag(states[idx], (short) 1)) {
-                        spawnEffect(
+                        spawnChild(
                                         EnemyBrain.bonusCount, 
                                         states[idx][9] << 8, 
                                         states[idx][10] << 8, 
@@ -520,7 +523,7 @@ public final class FlyerManager extends Actor {
                         boolean isCollide = true;
                         if (!GameView.tileMap.isBlocked(
                                 posX, posY)) {
-                            flyers[idx].getBounds(2, FlyerManager.bounds); 
+                            flyers[idx].getBox(2, FlyerManager.bounds); 
 
                             final int w = FlyerManager.bounds[2] - FlyerManager.bounds[0];
                             final int h = FlyerManager.bounds[3] - FlyerManager.bounds[1];
@@ -548,8 +551,8 @@ public final class FlyerManager extends Actor {
                                     final Actor b1 = 
                                     		GameView.actors[ib1];
                                     if ((GameConfig.triggerParams[b1.typeId] & 1) != 0 && b1.stats[0] > 0
-                                            && b1.hurtTimer <= 0 && b1.checkFlag(-2147483640)) {
-                                        b1.getBounds(1, 
+                                            && b1.shieldTime <= 0 && b1.isStarting(-2147483640)) {
+                                        b1.getBox(1, 
                                                         FlyerManager.otherBounds); 
                                         if (MathUtil.intersects(
                                                         rf, 
@@ -563,7 +566,7 @@ public final class FlyerManager extends Actor {
                                 }
                                 break;
                             default:
-                                GameView.player.getBounds(1, 
+                                GameView.player.getBox(1, 
                                                 FlyerManager.otherBounds); 
                                 if (MathUtil.intersects(
                                                 rf, 
@@ -589,8 +592,8 @@ public final class FlyerManager extends Actor {
 
                         // Flyers leaving the map, or straying more than 64 pixels beyond the view,
                         // are freed.
-                        if (states[idx][9] < 0 || states[idx][9] > GameView.tileMap.size.width || 
-                                states[idx][10] < 0 || states[idx][10] > GameView.tileMap.size.height
+                        if (states[idx][9] < 0 || states[idx][9] > GameView.tileMap.mapData.pixelWidth || 
+                                states[idx][10] < 0 || states[idx][10] > GameView.tileMap.mapData.pixelHeight
                                 || states[idx][9] < Camera2.cameraX - 64 
                                 || states[idx][9] > Camera2.cameraX + GameConstants.screenWidth + 64
                                 || states[idx][10] < Camera2.cameraY - 64
@@ -600,8 +603,8 @@ public final class FlyerManager extends Actor {
                         }
                     } else if (!hasFlag(states[idx], (short) 16) 
                     		&& states[idx][19] == 0 && states[idx][20] == 0
-                    		|| states[idx][9] < 0 || states[idx][9] > GameView.tileMap.size.width
-                    		|| states[idx][10] < 0 || states[idx][10] > GameView.tileMap.size.height
+                    		|| states[idx][9] < 0 || states[idx][9] > GameView.tileMap.mapData.pixelWidth
+                    		|| states[idx][10] < 0 || states[idx][10] > GameView.tileMap.mapData.pixelHeight
                     		|| states[idx][9] < Camera2.cameraX - 64
                     		|| states[idx][9] > Camera2.cameraX + GameConstants.screenWidth + 64
                     		|| states[idx][10] < Camera2.cameraY - 64
@@ -618,11 +621,11 @@ public final class FlyerManager extends Actor {
                 // overriding any movement.
                 if (states[idx][14] != -1 && isActive(idx)) {
                     states[idx][9] = 
-                                    (FlyerManager.flyers[idx].fixedX 
+                                    (FlyerManager.flyers[idx].posX 
                                                 >> 8) 
                                                                 + states[idx][28]; 
                     states[idx][10] = 
-                                    (FlyerManager.flyers[idx].fixedY 
+                                    (FlyerManager.flyers[idx].posY 
                                                     >> 8) 
                                                     + states[idx][29]; 
                 }

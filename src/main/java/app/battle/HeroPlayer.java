@@ -12,7 +12,7 @@ import app.view.ScreenEffects;
 import com.welravio.changle.graphics.CanvasPainter;
 import com.welravio.changle.systemui.MainView_Cowboy;
 import com.welravio.changle.systemui.McowboyyDialog;
-import com.welravio.engine.graphics.sprite.AnimationPlayer;
+import com.welravio.engine.graphics.anim.AnimationPlayer;
 import com.welravio.engine.resource.ResourceInit;
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
@@ -90,6 +90,14 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	 */
 	public int elapsedTicks;
 	public boolean inRange;
+	/** Camera-lock sequence: ScriptedActor keeps its block index in bits 24..31. */
+	public static int actorSeq;
+	/** Accelerometer speed (8.8), added to the hero's x motion in game state 4. */
+	public int tiltSpeed;
+	/** Saved with the game. */
+	public byte[] savedBalls = new byte[0];
+	public int totalScore;
+	public int totalKills;
 
 	/**
 	 * addGold caps this at 999999. setGold does not.
@@ -108,9 +116,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	private int[] levelTicks = {500, 900, 1200, 1400, 2500};
 
 	/** Equipped items, keyed by String.valueOf(item id). */
-	public Hashtable equippedItems = new Hashtable<>();
+	public Hashtable<String, ActionMessage> equippedItems = new Hashtable<>();
 	/** Bag items, keyed by String.valueOf(item id). */
-	public Hashtable bagItems = new Hashtable<>();
+	public Hashtable<String, ActionMessage> bagItems = new Hashtable<>();
 	/** Quick-use slots. */
 	public ActionMessage[] slotItems = new ActionMessage[3];
 
@@ -129,7 +137,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		// Backward held or pressed starts a slide.
 		boolean triggered = false;
 		if(KeyInput.isHeld(this.getKeyMask(false)) || KeyInput.isPressed(this.getKeyMask(false))) {
-			this.startSlide();
+			this.turnAround();
 			triggered = true;
 		}
 		return triggered;
@@ -144,17 +152,17 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			if(this.swimUp) {
 				this.flags &= -2;
 				this.setState(21, false);
-				this.setAnimation(this.animTable[21][0], true);
+				this.playAnim(this.animTable[21][0], true);
 			}else if(this.swimDown) {
 				this.flags &= -2;
 				this.setState(21, true);
-				this.setAnimation(this.animTable[21][2], true);
+				this.playAnim(this.animTable[21][2], true);
 			}else {
 				// waitingInput lets updateCharge steer the fall. setState would clear it, so
 				// setAction is used here instead.
 				this.waitingInput = true;
 				this.setAction(6);
-				this.setAnimation(this.animTable[6][2], true);
+				this.playAnim(this.animTable[6][2], true);
 			}
 		}else {
 			int x = this.posX;
@@ -202,7 +210,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			// same frame can run.
 			if(KeyInput.isPressed(1) || KeyInput.isHeld(1)) {
 				this.setAction(15);
-				this.setAnimation(this.animTable[15][this.stats[34]], true);
+				this.playAnim(this.animTable[15][this.stats[34]], true);
 			}
 		}else {
 			if(this.stats[34] == 0) {
@@ -223,7 +231,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				// goes straight into the form's attack instead of stance 17.
 				skillPending = true;
 				this.setState(16, false);
-				this.setAnimation(this.animTable[16][this.stats[34] - 1], false);
+				this.playAnim(this.animTable[16][this.stats[34] - 1], false);
 			}
 			triggered = true;
 		}
@@ -234,25 +242,25 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	private void playFormSound() {
 		// Commands are sent only when the hero is ready and a selection exists. The form shifts
 		// the command number: selection 2 gives 1 in form 0, 5 in form 1 and 9 in form 4.
-		if(this.isReady() && this.getSelection() != 0) {
+		if(this.isVisible() && this.getVariant() != 0) {
 			switch(this.stats[34]) {
 				case 0:
-					EngineActivity_Cowboy.controller.sendCommand(this.getSelection() - 1);
+					EngineActivity_Cowboy.gameEngine.playSound(this.getVariant() - 1);
 					break;
 				case 1:
-					EngineActivity_Cowboy.controller.sendCommand(this.getSelection() + 3);
+					EngineActivity_Cowboy.gameEngine.playSound(this.getVariant() + 3);
 					break;
 				case 2:
-					EngineActivity_Cowboy.controller.sendCommand(6);
+					EngineActivity_Cowboy.gameEngine.playSound(6);
 					break;
 				case 3:
-					EngineActivity_Cowboy.controller.sendCommand(7);
+					EngineActivity_Cowboy.gameEngine.playSound(7);
 					break;
 				case 4:
-					EngineActivity_Cowboy.controller.sendCommand(this.getSelection() + 7);
+					EngineActivity_Cowboy.gameEngine.playSound(this.getVariant() + 7);
 					break;
 				case 5:
-					EngineActivity_Cowboy.controller.sendCommand(10);
+					EngineActivity_Cowboy.gameEngine.playSound(10);
 					break;
 				default:
 					break;
@@ -265,36 +273,36 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		if(this.waitingInput) {
 
 			if(KeyInput.isPressed(this.getKeyMask(false))) {
-				this.startSlide();
+				this.turnAround();
 			}
 
 			if((KeyInput.isPressed(this.getKeyMask(true)) || KeyInput.isHeld(this.getKeyMask(true)))) {
 				// 6400 is 25 px per tick in 8.8 fixed point.
-				this.velocityX = this.facing() * 6400;
+				this.velocityX = this.readFacing() * 6400;
 			}
 
 			// While descending, accel ramps 0, 256, 512, 768 and stays at 768.
 			if(this.velocityY > 0) {
-				this.accel = this.accel != 768?this.accel + 256:768;
+				this.accelY = this.accelY != 768?this.accelY + 256:768;
 			}
 
 			// The climb limit is four times AnimationPlayer.getFrameRate() ticks of waitTicks.
-			if(this.velocityY <= 0 && this.waitTicks < AnimationPlayer.getFrameRate() * 4) {
-				if(this.animId == this.animTable[6][1]) {
+			if(this.velocityY <= 0 && this.stateTicks < AnimationPlayer.getFrameRate() * 4) {
+				if(this.subState == this.animTable[6][1]) {
 					// Holding up cancels 1 px/tick of downward speed per tick. Otherwise half of
 					// accel is added.
 					if(KeyInput.isHeld(1)) {
 						this.velocityY -= 256;
 					}else {
-						this.velocityY += this.accel >> 1;
+						this.velocityY += this.accelY >> 1;
 					}
-				}else if(this.animId == this.animTable[6][2]) {
+				}else if(this.subState == this.animTable[6][2]) {
 					// In this animation the lift key depends on the facing flag (32 or 64), or
 					// forward and up held together.
-					if((KeyInput.isHeld(this.hasFlag(-2147483647) == true?32:64) || (KeyInput.isHeld(this.getKeyMask(true)) && KeyInput.isHeld(1)))) {
+					if((KeyInput.isHeld(this.isStarting(-2147483647) == true?32:64) || (KeyInput.isHeld(this.getKeyMask(true)) && KeyInput.isHeld(1)))) {
 						this.velocityY -= 256;
 					}else {
-						this.velocityY += this.accel >> 1;
+						this.velocityY += this.accelY >> 1;
 					}
 				}
 			}
@@ -357,10 +365,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 		// Step 0 always plays. Later steps need flag 1073807360, which applyContactDamage sets
 		// when the previous step hit something.
-		if(selectedSlot < 0 || (!this.hasFlag(1073807360) && this.comboStep != 0)) {
+		if(selectedSlot < 0 || (!this.isStarting(1073807360) && this.comboStep != 0)) {
 			result = false;
 		}else {
-			this.setAnimation(comboActions[selectedSlot][this.comboStep], true);
+			this.playAnim(comboActions[selectedSlot][this.comboStep], true);
 			this.comboFrames = 12;
 			// After the last step the slot leaves readySlotMask, so the combo cannot restart until
 			// tryInteract sets the mask again.
@@ -380,8 +388,8 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	private void applyContactDamage() {
 		// A box with zero width or zero height means the current frame has no attack box, and
 		// nothing is hit.
-		readBounds(2, boundsA);
-		if(boundsA[0] != boundsA[2] && boundsA[1] != boundsA[3] && this.isReady()) {
+		getBox(2, boundsA);
+		if(boundsA[0] != boundsA[2] && boundsA[1] != boundsA[3] && this.isVisible()) {
 			contactCooldown = 5;
 
 			// GameView keeps the active actors as a linked list: activeHead starts it, nextLinks
@@ -389,10 +397,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			for(int idx = GameView.activeHead; idx != -1; idx = GameView.nextLinks[idx]) {
 				Actor actor = GameView.actors[idx];
 				if((GameConfig.triggerParams[actor.typeId] & 1) != 0 && actor.stats[0] > 0
-						&& actor.cooldown <= 0 && actor.hasFlag(-2147483640) && this.canTarget(actor)) {
+						&& actor.shieldTime <= 0 && actor.isStarting(-2147483640) && this.hits(actor)) {
 					// The hit flag set here lets advanceCombo continue the combo.
-					this.setFlag(1073807360);
-					actor.setFlag(1082130432);
+					this.setTimerFlags(1073807360);
+					actor.setTimerFlags(1082130432);
 					actor.linkTo(this);
 					this.applyBonusEffect(actor);
 				}
@@ -406,24 +414,24 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	private int getKeyMask(boolean forward) {
 		// The facing flag inverts the directions. With the flag clear, forward is 8 and backward
 		// is 4. With it set, forward is 4 and backward is 8.
-		return this.hasFlag(-2147483647) ^ forward ? 8 : 4;
+		return this.isStarting(-2147483647) ^ forward ? 8 : 4;
 	}
 
 	public static void endSession() {
-		if(GameView.bannerShown) {
+		if(GameView.messagesSent) {
 			// Each Message is posted to the handler and processed on its looper thread.
 			Message message = new Message();
 			message.what = 0;
 			message.obj = "false";
-			EngineActivity_Cowboy.handler.sendMessage(message);
+			EngineActivity_Cowboy.uiHandler.sendMessage(message);
 			Message hideMessage = new Message();
 			hideMessage.what = 4;
 			hideMessage.obj = "false";
-			EngineActivity_Cowboy.handler.sendMessage(hideMessage);
-			GameView.bannerShown = false;
+			EngineActivity_Cowboy.uiHandler.sendMessage(hideMessage);
+			GameView.messagesSent = false;
 		}
 		if(GameView.trackActive) {
-			EngineActivity_Cowboy.controller.stop(GameView.trackId);
+			EngineActivity_Cowboy.gameEngine.stopMusic(GameView.trackId);
 			GameView.setTrackActive(false);
 		}
 		// The menu request and dialog index are set before the state change to 26.
@@ -439,7 +447,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	private boolean applyBonusEffect(Actor target) {
 		boolean result = false;
 
-		if(this.animId == 12 && this.isReady()) {
+		if(this.subState == 12 && this.isVisible()) {
 			int chance = 0;
 			int value = 0;
 			int durationMs = 0;
@@ -505,16 +513,16 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								// Types 1 and 2 also interrupt the target: its action is reset to
 								// 0 and animation 3 is played.
 								case 1:
-									target.setFlag(1090519040);
+									target.setTimerFlags(1090519040);
 									effectIndex = 33;
 									target.setAction(0);
-									target.setAnimation(3, true);
+									target.playAnim(3, true);
 									break;
 								case 2:
-									target.setFlag(1090519040);
+									target.setTimerFlags(1090519040);
 									effectIndex = 35;
 									target.setAction(0);
-									target.setAnimation(3, true);
+									target.playAnim(3, true);
 									break;
 								default:
 									break;
@@ -586,8 +594,8 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	}
 
 	@Override
-	public final void onStart() {
-		super.onStart();
+	public final void prepare() {
+		super.prepare();
 		// 16777217 is 0x1000001, which sets bits 0 and 24.
 		this.flags |= 16777217;
 		this.updateBounds();
@@ -638,15 +646,15 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	 * Skips the sprite on odd cooldown frames between 1 and 1000 (blinking).
 	 */
 	@Override
-	public final void render(CanvasPainter g) {
-		if(this.sprite != null) {
+	public final void draw(CanvasPainter g) {
+		if(this.keys != null) {
 			this.drawShadow(g);
 
 			// Blinking: the sprite is skipped on odd cooldown values from 1 to 999. Cooldown 20
 			// after a hit blinks for 20 ticks, while 10000 in action 27 never blinks.
-			if(this.cooldown <= 0 || (this.cooldown % 2) == 0 || this.cooldown > 1000) {
-				this.sprite.setPosition(this.posX >> 8, this.posY >> 8);
-				this.sprite.draw(g);
+			if(this.shieldTime <= 0 || (this.shieldTime % 2) == 0 || this.shieldTime > 1000) {
+				this.keys.setPosition(this.posX >> 8, this.posY >> 8);
+				this.keys.draw(g);
 
 				// effectSprite is static, so only one exists for all heroes. It advances only on
 				// frames where the hero is drawn.
@@ -655,7 +663,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					effectSprite.setMode(1);
 					effectSprite.draw(g);
 					effectSprite.update();
-					if(effectSprite.hasReachedFrame(4)) {
+					if(effectSprite.isPressed(4)) {
 						effectSprite.release();
 						effectSprite = null;
 					}
@@ -724,32 +732,32 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			switch(newState) {
 				case 0:
 					this.attackStep = 0;
-					this.setAnimation(this.animTable[0][0], true);
+					this.playAnim(this.animTable[0][0], true);
 					break;
 				case 2:
-					this.setAnimation(this.animTable[2][0], true);
+					this.playAnim(this.animTable[2][0], true);
 					break;
 				case 5:
-					this.setAnimation(this.animTable[5][attackParams[0] + 0], false);
+					this.playAnim(this.animTable[5][attackParams[0] + 0], false);
 					break;
 				case 6:
-					this.setAnimation(this.animTable[6][1], false);
+					this.playAnim(this.animTable[6][1], false);
 					break;
 				case 7:
-					this.setAnimation(this.animTable[7][0], true);
+					this.playAnim(this.animTable[7][0], true);
 					break;
 				case 15:
-					this.setAnimation(this.animTable[15][this.stats[34]], true);
+					this.playAnim(this.animTable[15][this.stats[34]], true);
 					break;
 				case 18:
 					// Requires form 1 or higher, because stats[34] - 1 indexes the row.
-					this.setAnimation(this.animTable[18][this.stats[34] - 1], true);
+					this.playAnim(this.animTable[18][this.stats[34] - 1], true);
 					break;
 				case 24:
-					this.setAnimation(80, true);
+					this.playAnim(80, true);
 					break;
 				case 26:
-					this.setAnimation(0, true);
+					this.playAnim(0, true);
 					break;
 				default:
 					break;
@@ -775,9 +783,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			// Types 39 and 40 register only through side bits 4 and 8.
 			case 4:
 				if(this.grabTarget == target && this.grabTarget != null) {
-					this.grabTarget.readBounds(1, boundsA);
-					this.readBounds(1, boundsB);
-					if(this.grabTarget == target && !MathUtil.rectsOverlap(boundsA, boundsB)) {
+					this.grabTarget.getBox(1, boundsA);
+					this.getBox(1, boundsB);
+					if(this.grabTarget == target && !MathUtil.intersects(boundsA, boundsB)) {
 						this.grabFlags = 0;
 						this.grabTarget = null;
 						result = false;
@@ -794,9 +802,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			case 39:
 			case 40:
 				if(this.grabTarget == target && this.grabTarget != null) {
-					this.grabTarget.readBounds(1, boundsA);
-					this.readBounds(1, boundsB);
-					if(this.grabTarget == target && !MathUtil.rectsOverlap(boundsA, boundsB)) {
+					this.grabTarget.getBox(1, boundsA);
+					this.getBox(1, boundsB);
+					if(this.grabTarget == target && !MathUtil.intersects(boundsA, boundsB)) {
 						this.grabFlags = 0;
 						this.grabTarget = null;
 						result = false;
@@ -858,10 +866,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				// 85..89 gives 4, anything higher gives 5. The shift binds after the addition, so
 				// x is (cameraX + 128..screenWidth-128) << 8, and y is 128 px above the camera
 				// top, in 8.8 fixed point.
-				this.spawn(roll <= 5 ? 1 : (roll > 5 && roll < 80 ? 2 : (roll >= 80 && roll < 85 ? 3 : (roll >= 85 && roll < 90 ? 4 : 5))),
+				this.spawnChild(roll <= 5 ? 1 : (roll > 5 && roll < 80 ? 2 : (roll >= 80 && roll < 85 ? 3 : (roll >= 85 && roll < 90 ? 4 : 5))),
 						Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 						Camera2.cameraY - 128 << 8,
-						this.facing() == -1);
+						this.readFacing() == -1);
 				this.randomOffset = MathUtil.randomInt(0, 19);
 			}
 
@@ -873,10 +881,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				// randomOffset is 0..19, so the residue is 50..69 and always below 70.
 				if(this.spawnTicks % 70 == this.randomOffset + 50) {
 					int roll = MathUtil.randomInt(0, 100);
-					this.spawn(roll <= 5 ? 1 : (roll > 5 && roll < 80 ? 2 : (roll >= 80 && roll < 85 ? 3 : (roll >= 85 && roll < 90 ? 4 : 5))),
+					this.spawnChild(roll <= 5 ? 1 : (roll > 5 && roll < 80 ? 2 : (roll >= 80 && roll < 85 ? 3 : (roll >= 85 && roll < 90 ? 4 : 5))),
 							Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 							Camera2.cameraY - 128 << 8,
-							this.facing() == -1);
+							this.readFacing() == -1);
 					this.randomOffset = MathUtil.randomInt(0, 19);
 				}
 			}else if(this.spawnTicks <= this.levelTicks[1]) {
@@ -884,28 +892,28 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				// 19, 59 is used.
 				if(this.spawnTicks % 60 == (this.randomOffset + 40 < 60 ? this.randomOffset + 40 : 59)) {
 					int roll = MathUtil.randomInt(0, 100);
-					this.spawn(roll <= 10 ? 1 : (roll > 10 && roll < 75 ? 2 : (roll >= 75 && roll < 80 ? 3 : (roll >= 80 && roll < 90 ? 4 : 5))),
+					this.spawnChild(roll <= 10 ? 1 : (roll > 10 && roll < 75 ? 2 : (roll >= 75 && roll < 80 ? 3 : (roll >= 80 && roll < 90 ? 4 : 5))),
 							Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 							Camera2.cameraY - 128 << 8,
-							this.facing() == -1);
+							this.readFacing() == -1);
 					this.randomOffset = MathUtil.randomInt(0, 19);
 				}
 			}else if(this.spawnTicks <= this.levelTicks[2]) {
 				if(this.spawnTicks % 50 == (this.randomOffset + 30 < 50 ? this.randomOffset + 30 : 49)) {
 					int roll = MathUtil.randomInt(0, 100);
-					this.spawn(roll <= 15 ? 1 : (roll > 15 && roll < 65 ? 2 : (roll >= 65 && roll < 75 ? 3 : (roll >= 75 && roll < 85 ? 4 : 5))),
+					this.spawnChild(roll <= 15 ? 1 : (roll > 15 && roll < 65 ? 2 : (roll >= 65 && roll < 75 ? 3 : (roll >= 75 && roll < 85 ? 4 : 5))),
 							Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 							Camera2.cameraY - 128 << 8,
-							this.facing() == -1);
+							this.readFacing() == -1);
 					this.randomOffset = MathUtil.randomInt(0, 19);
 				}
 			}else if(this.spawnTicks <= this.levelTicks[3]) {
 				if(this.spawnTicks % 40 == (this.randomOffset + 20 < 40 ? this.randomOffset + 20 : 39)) {
 					int roll = MathUtil.randomInt(0, 100);
-					this.spawn(roll <= 20 ? 1 : (roll > 20 && roll < 55 ? 2 : (roll >= 55 && roll < 65 ? 3 : (roll >= 65 && roll < 80 ? 4 : 5))),
+					this.spawnChild(roll <= 20 ? 1 : (roll > 20 && roll < 55 ? 2 : (roll >= 55 && roll < 65 ? 3 : (roll >= 65 && roll < 80 ? 4 : 5))),
 							Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 							Camera2.cameraY - 128 << 8,
-							this.facing() == -1);
+							this.readFacing() == -1);
 					this.randomOffset = MathUtil.randomInt(0, 19);
 				}
 			}else if(this.spawnTicks <= this.levelTicks[4]) {
@@ -913,18 +921,18 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				// reach 20 or more, and residue 9 is used instead.
 				if(this.spawnTicks % 20 == (this.randomOffset + 10 < 20 ? this.randomOffset + 10 : 9)) {
 					int roll = MathUtil.randomInt(0, 100);
-					this.spawn(roll <= 20 ? 1 : (roll > 20 && roll < 45 ? 2 : (roll >= 45 && roll < 60 ? 3 : (roll >= 60 && roll < 75 ? 4 : 5))),
+					this.spawnChild(roll <= 20 ? 1 : (roll > 20 && roll < 45 ? 2 : (roll >= 45 && roll < 60 ? 3 : (roll >= 60 && roll < 75 ? 4 : 5))),
 							Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 							Camera2.cameraY - 128 << 8,
-							this.facing() == -1);
+							this.readFacing() == -1);
 					this.randomOffset = MathUtil.randomInt(0, 9);
 				}
 			}else if(this.spawnTicks % 10 == (this.randomOffset + 5 < 10 ? this.randomOffset + 5 : 4)) {
 				int roll = MathUtil.randomInt(0, 100);
-				this.spawn(roll <= 20 ? 1 : (roll > 20 && roll < 45 ? 2 : (roll >= 45 && roll < 60 ? 3 : (roll >= 60 && roll < 75 ? 4 : 5))),
+				this.spawnChild(roll <= 20 ? 1 : (roll > 20 && roll < 45 ? 2 : (roll >= 45 && roll < 60 ? 3 : (roll >= 60 && roll < 75 ? 4 : 5))),
 						Camera2.cameraX + MathUtil.randomInt(128, GameConstants.screenWidth - 128) << 8,
 						Camera2.cameraY - 128 << 8,
-						this.facing() == -1);
+						this.readFacing() == -1);
 				this.randomOffset = MathUtil.randomInt(0, 5);
 			}
 
@@ -945,7 +953,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			if(spawnCounter > spawnThreshold + 20) {
 				spawnCounter = 0;
 				spawnThreshold = MathUtil.randomInt(0, 50);
-				spawn(1, Camera2.cameraX << 8, Camera2.cameraY << 8, false);
+				spawnChild(1, Camera2.cameraX << 8, Camera2.cameraY << 8, false);
 			}
 		}
 
@@ -971,10 +979,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				this.waveUnits = new Actor[this.waveConfig.count];
 
 				for(int i = 0; i < this.waveConfig.count; ++i) {
-					this.waveUnits[i] = this.spawn(1, Camera2.cameraX + this.waveConfig.positionX[i] << 8,
-							Camera2.cameraY + this.waveConfig.positionY[i] << 8, this.facing() == -1);
+					this.waveUnits[i] = this.spawnChild(1, Camera2.cameraX + this.waveConfig.positionX[i] << 8,
+							Camera2.cameraY + this.waveConfig.positionY[i] << 8, this.readFacing() == -1);
 					// The phase mixes a random 0..2 with the occupied value times 3.
-					this.waveUnits[i].phase = MathUtil.randomInt(0, 2) + this.waveConfig.occupied[i] * 3;
+					this.waveUnits[i].kind = MathUtil.randomInt(0, 2) + this.waveConfig.occupied[i] * 3;
 				}
 			}
 
@@ -1002,20 +1010,20 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 		// Key 1024 toggles free movement (action 99).
 		if(KeyInput.isPressed(1024)) {
-			if(this.actionState == 99) {
-				this.readBounds(1, boundsA);
-				this.applyBounds(boundsA, this.facing());
-				this.sprite.setFrame(3);
+			if(this.state == 99) {
+				this.getBox(1, boundsA);
+				this.clampToBox(boundsA, this.readFacing());
+				this.keys.setFrame(3);
 				this.setAction(0);
 			}else {
-				this.actionState = 99;
+				this.state = 99;
 			}
 		}
 
 		// In action 99, super.update is skipped. The hero moves 16 px per tick, with priority
 		// right, left, up, down.
 		boolean skipSuper = false;
-		if(this.actionState == 99) {
+		if(this.state == 99) {
 			skipSuper = true;
 			if(KeyInput.isHeld(8)) {
 				this.posX += 4096;
@@ -1031,52 +1039,52 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 		if(!skipSuper && super.update()) {
 			// Flag 1074790400 is handled once here and then cleared, together with hasLatched.
-			if(this.hasFlag(1074790400)) {
+			if(this.isStarting(1074790400)) {
 				// With no HP left, the hero fades out and enters death action 4. Level 8 uses
 				// animation 3 for this.
 				if(this.stats[0] <= 0) {
 					ScreenEffects.startFade((byte)1, GameConstants.unitSize * 45);
 					this.setAction(4);
 					if(GameView.currentLevel == 8) {
-						this.setAnimation(3, true);
+						this.playAnim(3, true);
 					}else {
-						this.setAnimation(this.animTable[4][0], true);
+						this.playAnim(this.animTable[4][0], true);
 					}
 				}else if(GameView.currentLevel != -1) {
-					if(this.hasLatched) {
+					if(this.attackPending) {
 						// Hurt state, special animations 50 and 51, and action 25 are not
 						// interrupted. Attack parameters 0 and 1 only reset the attack step.
-						if(this.actionState != 5 && this.animId != 50 && this.animId != 51 && this.actionState != 25) {
-							this.cooldown = 20;
+						if(this.state != 5 && this.subState != 50 && this.subState != 51 && this.state != 25) {
+							this.shieldTime = 20;
 							if(this.attackParams[0] != 0 && this.attackParams[0] != 1) {
 								this.setState(5, false);
-								this.setAnimation(this.animTable[5][0] + this.attackParams[0], false);
+								this.playAnim(this.animTable[5][0] + this.attackParams[0], false);
 							}else {
 								this.attackStep = 0;
 								this.attackParams[4] = 0;
 							}
 						}
 					}else {
-						this.cooldown = 20;
+						this.shieldTime = 20;
 						this.setState(5, true);
 					}
 				}
 
-				this.clearFlag(1074790400);
-				this.hasLatched = false;
+				this.setPhaseFlags(1074790400);
+				this.attackPending = false;
 			}
 
 			// justRespawned prevents this instant death until the hero is back in action 0.
-			if(this.holdingAction && !this.justRespawned && this.actionState != 4) {
+			if(this.killed && !this.justRespawned && this.state != 4) {
 				this.stats[0] = 0;
 				GameView.hpDirty = true;
 				this.setAction(4);
-				this.setAnimation(this.animTable[4][0], true);
+				this.playAnim(this.animTable[4][0], true);
 			}else {
 				// The combo window counts down every frame, whatever the action.
 				this.checkComboInput();
 
-				switch(this.actionState) {
+				switch(this.state) {
 					case 0:
 						this.justRespawned = false;
 						if(GameView.currentLevel != 31 && GameView.currentLevel != 32) {
@@ -1091,19 +1099,19 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							if(!this.tryDash()) {
 								if(this.frozen && KeyInput.isPressed(1)) {
 									this.setState(20, false);
-									this.setAnimation(this.animTable[20][0], true);
+									this.playAnim(this.animTable[20][0], true);
 									break;
 								}
-								if(!this.trySkill() && !this.tryInteract() && !this.tryRoll() && this.animId == idleAnim && !this.tryJump()) {
+								if(!this.trySkill() && !this.tryInteract() && !this.tryRoll() && this.subState == idleAnim && !this.tryJump()) {
 									this.tryEvade();
 								}
 							}
 						}
 						break;
 					case 2: {
-						++this.waitTicks;
+						++this.stateTicks;
 						int walkAnim = this.animTable[2][0];
-						if(!this.tryDash() && !this.trySkill() && !this.tryInteract() && !this.tryRoll() && this.animId == walkAnim) {
+						if(!this.tryDash() && !this.trySkill() && !this.tryInteract() && !this.tryRoll() && this.subState == walkAnim) {
 							this.tryJump();
 							if(!KeyInput.isHeld(this.getKeyMask(true))) {
 								this.setState(0, true);
@@ -1116,7 +1124,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							this.playFormSound();
 							// At the end of the attack, form 0 tries the next combo step. Other
 							// forms return to stance 17.
-							if(this.sprite.hasReachedFrame(4)) {
+							if(this.keys.isPressed(4)) {
 								this.actionDone = false;
 								if(this.stats[34] == 0) {
 									// advanceCombo runs before the hit flag is cleared just below.
@@ -1127,9 +1135,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 									}
 								}else {
 									this.setState(17, false);
-									this.setAnimation(this.animTable[17][this.stats[34] - 1], true);
+									this.playAnim(this.animTable[17][this.stats[34] - 1], true);
 								}
-								this.clearFlag(1073807360);
+								this.setPhaseFlags(1073807360);
 							}
 							this.applyContactDamage();
 						}
@@ -1137,52 +1145,52 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					case 4:
 						// Bit 0 stays cleared while dying and is set again at the end.
 						this.flags &= -2;
-						if(this.isReady() && this.getSelection() != 0) {
-							switch(this.getSelection()) {
+						if(this.isVisible() && this.getVariant() != 0) {
+							switch(this.getVariant()) {
 								case 1:
-									EngineActivity_Cowboy.controller.sendCommand(18);
+									EngineActivity_Cowboy.gameEngine.playSound(18);
 									break;
 								case 2:
-									EngineActivity_Cowboy.controller.sendCommand(22);
+									EngineActivity_Cowboy.gameEngine.playSound(22);
 									break;
 								case 3:
-									EngineActivity_Cowboy.controller.sendCommand(23);
+									EngineActivity_Cowboy.gameEngine.playSound(23);
 									break;
 								default:
 									break;
 							}
 						}
 
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.flags |= 1;
 							if(GameView.currentLevel == 8) {
 								GameView.gameActive = true;
 								Message message = new Message();
 								message.what = 7;
 								message.obj = "\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd";
-								EngineActivity_Cowboy.handler.sendMessage(message);
+								EngineActivity_Cowboy.uiHandler.sendMessage(message);
 							}else {
 								McowboyyDialog.MyDialogIndex = 10;
 								GameView.gameActive = true;
 								Message message = new Message();
 								message.what = 9;
-								EngineActivity_Cowboy.handler.sendMessage(message);
+								EngineActivity_Cowboy.uiHandler.sendMessage(message);
 							}
 
 							// Keys pressed during the death animation are discarded before the
 							// dialog.
 							KeyInput.reset();
-							if(this.facing() == -1) {
-								this.startSlide();
+							if(this.readFacing() == -1) {
+								this.turnAround();
 							}
 						}
 						break;
 					case 5:
-						if(this.isReady() && this.getSelection() != 0) {
-							EngineActivity_Cowboy.controller.sendCommand(18);
+						if(this.isVisible() && this.getVariant() != 0) {
+							EngineActivity_Cowboy.gameEngine.playSound(18);
 						}
 
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.setState(0, true);
 						}
 						break;
@@ -1190,30 +1198,30 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						if(this.swimUp) {
 							this.flags &= -2;
 							this.setState(21, true);
-							this.setAnimation(this.animTable[21][0], true);
+							this.playAnim(this.animTable[21][0], true);
 							break;
 						}
 						if(this.swimRight) {
 							this.flags &= -2;
 							this.setState(22, true);
-							this.setAnimation(this.animTable[22][0], true);
+							this.playAnim(this.animTable[22][0], true);
 							break;
 						}
 
 						// Air chains: 6, 7, 8 (until landing), 9, idle. Also 68 to 74, 69 to 79,
 						// 74 and 79 to 75, 75 to 76 (landing), and 82, 83, 84 to 85, which ends in
 						// stance 24.
-						switch(this.animId) {
+						switch(this.subState) {
 							case 6:
 								this.grounded = false;
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(7, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(7, true);
 									this.waitingInput = true;
 								}
 								break;
 							case 7:
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(8, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(8, true);
 									this.waitingInput = true;
 								}
 								this.updateCharge();
@@ -1222,10 +1230,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								if(!this.blockedBelow && !this.grounded) {
 									break;
 								}
-								this.setAnimation(9, true);
+								this.playAnim(9, true);
 								break;
 							case 9:
-								if(this.sprite.hasReachedFrame(4)) {
+								if(this.keys.isPressed(4)) {
 									this.flags |= 1;
 									// Landing sets bits 0 and 24 again.
 									this.flags = 0x1000000 | this.flags;
@@ -1235,21 +1243,21 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								break;
 							case 68:
 								this.grounded = false;
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(74, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(74, true);
 									this.waitingInput = true;
 								}
 								break;
 							case 69:
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(79, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(79, true);
 									this.waitingInput = true;
 								}
 								break;
 							case 74:
 							case 79:
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(75, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(75, true);
 									this.waitingInput = true;
 								}
 								this.updateCharge();
@@ -1259,16 +1267,16 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								if(this.swimDown) {
 									this.flags &= -2;
 									this.setState(21, true);
-									this.setAnimation(this.animTable[21][2], true);
+									this.playAnim(this.animTable[21][2], true);
 									break;
 								}
 								if(!this.blockedBelow && !this.grounded) {
 									break;
 								}
-								this.setAnimation(76, true);
+								this.playAnim(76, true);
 								break;
 							case 76:
-								if(this.sprite.hasReachedFrame(4)) {
+								if(this.keys.isPressed(4)) {
 									this.flags |= 1;
 									this.flags = 0x1000000 | this.flags;
 									this.setState(0, true);
@@ -1276,14 +1284,14 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								}
 								break;
 							case 82:
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(83, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(83, true);
 									this.waitingInput = true;
 								}
 								break;
 							case 83:
-								if(this.sprite.hasReachedFrame(4)) {
-									this.setAnimation(84, true);
+								if(this.keys.isPressed(4)) {
+									this.playAnim(84, true);
 									this.waitingInput = true;
 								}
 								break;
@@ -1291,10 +1299,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								if(!this.blockedBelow && !this.grounded) {
 									break;
 								}
-								this.setAnimation(85, true);
+								this.playAnim(85, true);
 								break;
 							case 85:
-								if(this.sprite.hasReachedFrame(4)) {
+								if(this.keys.isPressed(4)) {
 									this.flags |= 1;
 									this.flags = 0x1000000 | this.flags;
 									this.setState(24, true);
@@ -1306,23 +1314,23 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						}
 						break;
 					case 7:
-						++this.waitTicks;
+						++this.stateTicks;
 						break;
 					case 10:
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.setState(0, true);
 						}
 						break;
 					case 12:
 						// Cooldown is held at 2 for as long as this action runs.
-						this.cooldown = 2;
-						if(this.sprite.hasReachedFrame(4)) {
+						this.shieldTime = 2;
+						if(this.keys.isPressed(4)) {
 							this.setState(0, true);
 						}
 						break;
 					case 13:
 						if(!this.tryDash()) {
-							if(this.sprite.hasReachedFrame(4)) {
+							if(this.keys.isPressed(4)) {
 								this.setState(0, true);
 							}
 							this.applyContactDamage();
@@ -1331,7 +1339,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					case 14:
 						if(!this.tryDash()) {
 							this.playFormSound();
-							if(this.sprite.hasReachedFrame(4)) {
+							if(this.keys.isPressed(4)) {
 								this.setState(15, true);
 							}
 							this.applyContactDamage();
@@ -1343,9 +1351,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							if(!KeyInput.isPressed(16384) && !KeyInput.isHeld(16384)) {
 								attacked = false;
 							}else {
-								if(this.actionState == 15) {
+								if(this.state == 15) {
 									this.setAction(14);
-									this.setAnimation(this.animTable[14][this.stats[34]], true);
+									this.playAnim(this.animTable[14][this.stats[34]], true);
 								}
 								attacked = true;
 							}
@@ -1355,7 +1363,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						}
 						break;
 					case 16:
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							if(skillPending) {
 								skillPending = false;
 								this.setState(3, false);
@@ -1364,23 +1372,23 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								if(this.stats[34] == 4) {
 									if(KeyInput.isPressed(16384)) {
 										if(this.altFlag == 0) {
-											this.setAnimation(this.animTable[3][this.stats[34] + 3], false);
+											this.playAnim(this.animTable[3][this.stats[34] + 3], false);
 											this.altFlag = 1;
 											break;
 										}
-										this.setAnimation(this.animTable[3][11], false);
+										this.playAnim(this.animTable[3][11], false);
 										this.altFlag = 0;
 										break;
 									}
-									this.setAnimation(this.animTable[3][11], false);
+									this.playAnim(this.animTable[3][11], false);
 									this.altFlag = 0;
 									break;
 								}
-								this.setAnimation(this.animTable[3][this.stats[34] + 3], false);
+								this.playAnim(this.animTable[3][this.stats[34] + 3], false);
 								break;
 							}
 							this.setState(17, false);
-							this.setAnimation(this.animTable[17][this.stats[34] - 1], true);
+							this.playAnim(this.animTable[17][this.stats[34] - 1], true);
 						}
 						break;
 					case 17:
@@ -1392,7 +1400,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							if(!KeyInput.isPressed(16384) && !KeyInput.isHeld(16384)) {
 								if(KeyInput.isPressed(1) || KeyInput.isHeld(1)) {
 									this.setAction(15);
-									this.setAnimation(this.animTable[15][this.stats[34]], true);
+									this.playAnim(this.animTable[15][this.stats[34]], true);
 								}
 								attacked = false;
 							}else {
@@ -1400,18 +1408,18 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								if(this.stats[34] == 4) {
 									if(KeyInput.isPressed(16384)) {
 										if(this.altFlag == 0) {
-											this.setAnimation(this.animTable[3][this.stats[34] + 3], false);
+											this.playAnim(this.animTable[3][this.stats[34] + 3], false);
 											this.altFlag = 1;
 										}else {
-											this.setAnimation(this.animTable[3][11], false);
+											this.playAnim(this.animTable[3][11], false);
 											this.altFlag = 0;
 										}
 									}else {
-										this.setAnimation(this.animTable[3][11], false);
+										this.playAnim(this.animTable[3][11], false);
 										this.altFlag = 0;
 									}
 								}else {
-									this.setAnimation(this.animTable[3][this.stats[34] + 3], false);
+									this.playAnim(this.animTable[3][this.stats[34] + 3], false);
 								}
 								attacked = true;
 							}
@@ -1419,7 +1427,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								if(!this.tryJump()) {
 									this.tryEvade();
 								}
-								if(this.sprite.hasReachedFrame(4) && this.idleFrames > 30) {
+								if(this.keys.isPressed(4) && this.idleFrames > 30) {
 									this.idleFrames = 0;
 									this.setState(18, true);
 								}
@@ -1427,7 +1435,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						}
 						break;
 					case 18:
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.setState(0, true);
 						}
 						break;
@@ -1437,42 +1445,42 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						// Tiles are 64 px. The check looks one pixel below the feet: posY 129 px
 						// looks at pixel 130, which is row 2.
 						int tileY = ((this.posY >> 8) + 1) / 64;
-						if(GameView.world.tileMap.getTile(tileX, tileY) == 17) {
+						if(GameView.tileMap.mapData.tileAt(tileX, tileY) == 17) {
 							this.climbing = false;
 							// Drops the hero one tile (64 px) and starts a fall.
 							this.posY += 16384;
 							this.waitingInput = true;
 							this.setAction(6);
-							this.setAnimation(this.animTable[6][2], true);
+							this.playAnim(this.animTable[6][2], true);
 							break;
 						}
 						this.setState(0, true);
 						break;
 					}
 					case 20: {
-						++this.waitTicks;
+						++this.stateTicks;
 						int startAnim = this.animTable[20][0];
 						int endAnim = this.animTable[20][1];
-						if(this.animId == startAnim) {
+						if(this.subState == startAnim) {
 							if(!this.frozen) {
-								this.setAnimation(endAnim, false);
+								this.playAnim(endAnim, false);
 							}
 							break;
 						}
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.setState(0, true);
 						}
 						break;
 					}
 					case 21:
 						this.tryJump();
-						switch(this.animId) {
+						switch(this.subState) {
 							case 61:
-								if(this.sprite.hasReachedFrame(4)) {
+								if(this.keys.isPressed(4)) {
 									this.waitingInput = false;
 									this.flags |= 1;
 									this.setAction(6);
-									this.setAnimation(this.animTable[6][2], true);
+									this.playAnim(this.animTable[6][2], true);
 								}
 								break;
 							case 62:
@@ -1485,29 +1493,29 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 											this.jumpBoost += 4096;
 											this.flags |= 1;
 											this.setAction(6);
-											this.setAnimation(this.animTable[6][2], true);
+											this.playAnim(this.animTable[6][2], true);
 										}
 										break;
 									}
 									this.setState(21, false);
-									this.setAnimation(this.animTable[21][1], false);
+									this.playAnim(this.animTable[21][1], false);
 									break;
 								}
 								this.waitingInput = false;
 								this.flags |= 1;
 								this.setAction(6);
-								this.setAnimation(this.animTable[6][2], true);
+								this.playAnim(this.animTable[6][2], true);
 								break;
 							case 63:
-								if(this.sprite.hasReachedFrame(4)) {
+								if(this.keys.isPressed(4)) {
 									this.setState(21, false);
-									this.setAnimation(62, false);
+									this.playAnim(62, false);
 								}
 								break;
 							case 77:
-								if(this.sprite.hasReachedFrame(4)) {
+								if(this.keys.isPressed(4)) {
 									this.setState(21, false);
-									this.setAnimation(78, true);
+									this.playAnim(78, true);
 								}
 								break;
 							case 78:
@@ -1519,7 +1527,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 										// Clears bits 0 and 24 together.
 										this.flags = 0xfeffffff & this.flags;
 										this.setAction(6);
-										this.setAnimation(this.animTable[6][8], true);
+										this.playAnim(this.animTable[6][8], true);
 										break;
 									}
 									if(KeyInput.isPressed(2)) {
@@ -1527,40 +1535,40 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 										this.jumpBoost += 4096;
 										this.flags |= 1;
 										this.setAction(6);
-										this.setAnimation(this.animTable[6][10], true);
+										this.playAnim(this.animTable[6][10], true);
 									}
 									break;
 								}
 								this.waitingInput = false;
 								this.flags |= 1;
 								this.setAction(6);
-								this.setAnimation(this.animTable[6][2], true);
+								this.playAnim(this.animTable[6][2], true);
 								break;
 							default:
 								break;
 						}
 						break;
 					case 22: {
-						++this.waitTicks;
+						++this.stateTicks;
 						int startAnim = this.animTable[22][0];
 						int endAnim = this.animTable[22][1];
-						if(this.animId == startAnim) {
+						if(this.subState == startAnim) {
 							if(!this.swimRight) {
-								this.setAnimation(endAnim, false);
+								this.playAnim(endAnim, false);
 							}
 							break;
 						}
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.flags |= 1;
 							this.setState(0, true);
 						}
 						break;
 					}
 					case 23:
-						if(this.isReady() && this.getSelection() != 0) {
-							EngineActivity_Cowboy.controller.sendCommand(16);
+						if(this.isVisible() && this.getVariant() != 0) {
+							EngineActivity_Cowboy.gameEngine.playSound(16);
 						}
-						if(this.sprite.hasReachedFrame(4)) {
+						if(this.keys.isPressed(4)) {
 							this.setState(0, true);
 						}
 						break;
@@ -1570,19 +1578,19 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							if(this.swimUp) {
 								this.flags &= -2;
 								this.setState(21, false);
-								this.setAnimation(this.animTable[21][0], true);
+								this.playAnim(this.animTable[21][0], true);
 								fell = true;
 							}else if(this.swimDown) {
 								this.flags &= -2;
 								this.setState(21, true);
-								this.setAnimation(this.animTable[21][2], true);
+								this.playAnim(this.animTable[21][2], true);
 								fell = true;
 							}else {
 								this.waitingInput = true;
 								this.setAction(6);
 								// Same fall check as tryDash, but with fall animation 84 of the
 								// stance chain.
-								this.setAnimation(84, true);
+								this.playAnim(84, true);
 								fell = true;
 							}
 						}else {
@@ -1591,30 +1599,30 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							fell = false;
 						}
 						if(!fell) {
-							switch(this.animId) {
+							switch(this.subState) {
 								case 80:
 									if(KeyInput.isPressed(16)) {
 										this.setAction(6);
-										this.setAnimation(82, true);
+										this.playAnim(82, true);
 										break;
 									}
 									if(KeyInput.isPressed(2)) {
-										this.setAnimation(86, true);
+										this.playAnim(86, true);
 										break;
 									}
 									if(KeyInput.isPressed(16384)) {
-										this.setAnimation(81, true);
+										this.playAnim(81, true);
 									}
 									break;
 								case 81:
 									this.applyContactDamage();
-									if(this.sprite.hasReachedFrame(4)) {
-										this.setAnimation(80, true);
+									if(this.keys.isPressed(4)) {
+										this.playAnim(80, true);
 									}
 									break;
 								case 86:
-									if(this.sprite.hasReachedFrame(4)) {
-										this.setAnimation(80, true);
+									if(this.keys.isPressed(4)) {
+										this.playAnim(80, true);
 									}
 									break;
 								default:
@@ -1624,42 +1632,42 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						break;
 					}
 					case 25:
-						if(this.sprite.hasReachedFrame(4) && !EnemyBrain.paused) {
+						if(this.keys.isPressed(4) && !EnemyBrain.paused) {
 							this.setState(0, true);
 						}
 						break;
 					case 26:
-						if(this.isReady() && this.getSelection() != 0) {
-							switch(this.getSelection()) {
+						if(this.isVisible() && this.getVariant() != 0) {
+							switch(this.getVariant()) {
 								case 1:
-									EngineActivity_Cowboy.controller.sendCommand(19);
+									EngineActivity_Cowboy.gameEngine.playSound(19);
 									break;
 								case 2:
-									EngineActivity_Cowboy.controller.sendCommand(0);
+									EngineActivity_Cowboy.gameEngine.playSound(0);
 									break;
 								default:
 									break;
 							}
 						}
-						switch(this.animId) {
+						switch(this.subState) {
 							case 0:
 								if(KeyInput.isPressed(16384)) {
 									if(this.stanceMode == 1) {
-										this.setAnimation(1, false);
+										this.playAnim(1, false);
 									}else if(this.stanceMode == 2) {
-										this.setAnimation(2, false);
+										this.playAnim(2, false);
 									}
 								}
 								break;
 							case 1:
 							case 2:
-								this.isReady();
-								if(this.sprite.hasReachedFrame(4)) {
+								this.isVisible();
+								if(this.keys.isPressed(4)) {
 									// The partner is dismissed when a stance attack ends.
 									if(this.partner != null) {
 										this.partner.dismissed = true;
 									}
-									this.setAnimation(0, true);
+									this.playAnim(0, true);
 									this.stanceMode = 0;
 								}
 								break;
@@ -1671,7 +1679,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						if(!this.tryDash()) {
 							// The cost is paid once per special attack.
 							if(!this.actionDone) {
-								switch(this.animId) {
+								switch(this.subState) {
 									case 50:
 										// actionDone limits the energy cost to once per special
 										// attack. It is reset when the animation ends.
@@ -1687,20 +1695,20 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 							}
 							// Held at 10000 every tick, which keeps the hero above the blink range
 							// until the attack ends.
-							this.cooldown = 10000;
-							switch(this.animId) {
+							this.shieldTime = 10000;
+							switch(this.subState) {
 								case 50:
 								case 51:
-									if(this.isReady() && this.getSelection() != 0) {
-										switch(this.getSelection()) {
+									if(this.isVisible() && this.getVariant() != 0) {
+										switch(this.getVariant()) {
 											case 1:
-												EngineActivity_Cowboy.controller.sendCommand(0);
+												EngineActivity_Cowboy.gameEngine.playSound(0);
 												break;
 											case 2:
-												EngineActivity_Cowboy.controller.sendCommand(20);
+												EngineActivity_Cowboy.gameEngine.playSound(20);
 												break;
 											case 3:
-												EngineActivity_Cowboy.controller.sendCommand(21);
+												EngineActivity_Cowboy.gameEngine.playSound(21);
 												break;
 											default:
 												break;
@@ -1711,8 +1719,8 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 									this.playFormSound();
 									break;
 							}
-							if(this.sprite.hasReachedFrame(4)) {
-								this.cooldown = 0;
+							if(this.keys.isPressed(4)) {
+								this.shieldTime = 0;
 								this.actionDone = false;
 								if(this.stats[34] == 0) {
 									if(!this.advanceCombo()) {
@@ -1720,32 +1728,32 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 									}
 								}else {
 									this.setState(17, false);
-									this.setAnimation(this.animTable[17][this.stats[34] - 1], true);
+									this.playAnim(this.animTable[17][this.stats[34] - 1], true);
 								}
-								this.clearFlag(1073807360);
+								this.setPhaseFlags(1073807360);
 							}
-							switch(this.animId) {
+							switch(this.subState) {
 								case 50:
 									// Hits every targetable actor inside the view.
-									readBounds(2, boundsA);
+									getBox(2, boundsA);
 									// Animation 50 hits every targetable actor overlapping the
 									// camera view, without the canTarget check.
-									if(boundsA[0] != boundsA[2] && boundsA[1] != boundsA[3] && this.isReady()) {
+									if(boundsA[0] != boundsA[2] && boundsA[1] != boundsA[3] && this.isVisible()) {
 										contactCooldown = 5;
 										for(int idx = GameView.activeHead; idx != -1; idx = GameView.nextLinks[idx]) {
 											Actor actor = GameView.actors[idx];
 											if((GameConfig.triggerParams[actor.typeId] & 1) != 0 && actor.stats[0] > 0
-													&& actor.cooldown <= 0 && actor.hasFlag(-2147483640)) {
+													&& actor.shieldTime <= 0 && actor.isStarting(-2147483640)) {
 												boolean inView;
 												if(actor != null) {
-													actor.readBounds(1, Actor.boundsB);
-													inView = MathUtil.rectsOverlap(Actor.boundsB, Camera2.viewRect);
+													actor.getBox(1, Actor.boundsB);
+													inView = MathUtil.intersects(Actor.boundsB, Camera2.viewRect);
 												}else {
 													inView = false;
 												}
 												if(inView) {
-													this.setFlag(1073807360);
-													actor.setFlag(1082130432);
+													this.setTimerFlags(1073807360);
+													actor.setTimerFlags(1082130432);
 													actor.linkTo(this);
 													this.applyBonusEffect(actor);
 												}
@@ -1767,7 +1775,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			if(GameView.currentState != 2 && GameView.currentState != 23) {
 				// Action 7 keeps its horizontal speed. While inRange it is forced to 10 px/tick in
 				// the direction of lastVelX.
-				if(this.actionState == 7) {
+				if(this.state == 7) {
 					if(this.inRange) {
 						if(this.lastVelX > 0) {
 							this.velocityX = 2560;
@@ -1779,17 +1787,17 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					}
 				}
 
-				this.updateAnimation();
+				this.advanceFrame();
 				if(!this.grounded) {
-					this.grounded = this.collidesWith(this);
+					this.grounded = this.checkOnPlatform(this);
 				}else {
 					// Stand on the target: snap to its top, drop off when leaving it.
-					this.targetActor.readBounds(2, boundsB);
-					this.readBounds(1, boundsA);
+					this.targetActor.getBox(2, boundsB);
+					this.getBox(1, boundsA);
 					// The hero snaps onto the target's top edge, and vertical motion is cancelled
 					// so gravity does not pull it through.
 					this.posY = boundsB[1] << 8;
-					this.accel = 0;
+					this.accelY = 0;
 					this.velocityY = 0;
 					if(boundsB[0] == boundsB[2] || boundsB[1] == boundsB[3]) {
 						this.grounded = false;
@@ -1806,10 +1814,10 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				if(Camera2.clamped) {
 					short[] bounds = Camera2.scrollBounds;
 					short edge;
-					if(this.facing() == 1) {
-						edge = this.sprite.frameBounds[0];
+					if(this.readFacing() == 1) {
+						edge = this.keys.frameBounds[0];
 					}else {
-						edge = this.sprite.frameBounds[2];
+						edge = this.keys.frameBounds[2];
 					}
 
 					// The shift binds after the addition. Example: bounds[0] = 0 and edge -12
@@ -1818,11 +1826,11 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					if(this.posX <= bounds[0] + Math.abs(edge) << 8 && this.velocityX <= 0) {
 						short left = bounds[0];
 						this.posX = Math.abs(edge) + left << 8;
-						this.vertAccum = 0;
+						this.accelX = 0;
 						this.velocityX = 0;
 					}else if(this.posX >= bounds[2] - Math.abs(edge) << 8 && this.velocityX >= 0) {
 						this.posX = bounds[2] - Math.abs(edge) << 8;
-						this.vertAccum = 0;
+						this.accelX = 0;
 						this.velocityX = 0;
 					}
 				}
@@ -1903,9 +1911,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	}
 
 	@Override
-	public final byte[][] getSaveBytes() {
+	public final byte[][] getResources() {
 		// The second array is always empty.
-		return new byte[][] { this.saveData, new byte[0] };
+		return new byte[][] { this.resourceData, new byte[0] };
 	}
 
 	/** Clears all stats, equips the starting item, fills the quick slots and restores HP/MP. */
@@ -1978,12 +1986,37 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		this.setLevel(1);
 		this.stats[33] = 1;
 		this.stats[34] = 0;
-		this.stats[4] = this.getSpawnStat(16401);
+		this.stats[4] = this.readConfig(16401);
 		// Max HP and MP are set before current HP and MP copy them.
-		this.stats[1] = this.getSpawnStat(16399);
+		this.stats[1] = this.readConfig(16399);
 		this.stats[0] = this.stats[1];
-		this.stats[3] = this.getSpawnStat(16400);
+		this.stats[3] = this.readConfig(16400);
 		this.stats[2] = this.stats[3];
+	}
+
+	public final void setLevel(int level) {
+		this.stats[19] = level;
+	}
+
+	/** Equipment changed the stats: keep HP and MP within their maxima and redraw the bars. */
+	public final void refreshStats() {
+		this.stats[0] = Math.min(this.stats[0], this.stats[1]);
+		this.stats[2] = Math.min(this.stats[2], this.stats[3]);
+		this.refreshHud();
+	}
+
+	public final void refreshHud() {
+		GameView.hpDirty = true;
+		GameView.mpDirty = true;
+	}
+
+	public final void refreshMenu() {
+		GameView.moneyDirty = true;
+	}
+
+	/** Announces an item pickup over the hero. */
+	public final void sendItemEvent(int what, int code, byte style) {
+		this.showText(50, String.valueOf(code), style);
 	}
 
 	public final void setGold(int gold) {
@@ -2021,19 +2054,19 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		GameView.mpDirty = true;
 		GameView.scrollLocked = true;
 		Actor anchor = null;
-		// Unclamping warps the hero to the first actor with trigger target 3 and subState[3] == 1.
+		// Unclamping warps the hero to the first actor with trigger target 3 and params[3] == 1.
 		if(Camera2.clamped) {
 			Camera2.clamped = false;
 
 			for(int idx = GameView.activeHead; idx != -1; idx = GameView.nextLinks[idx]) {
 				Actor actor = GameView.actors[idx];
-				if(GameConfig.triggerTargets[actor.typeId] == 3 && actor.subState[3] == 1) {
+				if(GameConfig.triggerTargets[actor.typeId] == 3 && actor.params[3] == 1) {
 					anchor = actor;
 					break;
 				}
 			}
 
-			this.warpTo(anchor.spawnId, false);
+			this.warpTo(anchor.id, false);
 		}
 
 		this.flags |= 1;
@@ -2094,9 +2127,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	public final boolean applyFormChange() {
 		// Form changes are applied only in actions 0, 15 and 17. From 15 the hero stays in 15 with
 		// the new form's animation.
-		if(this.actionState == 0 || this.actionState == 17 || this.actionState == 15) {
+		if(this.state == 0 || this.state == 17 || this.state == 15) {
 			if (this.stats[34] != formRequest) {
-				if(this.actionState == 15) {
+				if(this.state == 15) {
 					this.stats[34]=formRequest;
 					this.setState(15, true);
 				}else if(formRequest == 0) {
@@ -2106,7 +2139,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					// skillPending is not set here, so the transition ends in stance 17.
 					this.stats[34]=formRequest;
 					this.setState(16, false);
-					this.setAnimation(this.animTable[16][this.stats[34] - 1], true);
+					this.playAnim(this.animTable[16][this.stats[34] - 1], true);
 				}
 			}
 
@@ -2139,7 +2172,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 					short[] targetBounds = boundsA;
 					// Only the target's frame offsets are copied. They are added to target.posY in
 					// fixed point below.
-					System.arraycopy(target.sprite.frameBounds, 0, targetBounds, 0, 4);
+					System.arraycopy(target.keys.frameBounds, 0, targetBounds, 0, 4);
 					resolve: {
 						// When falling onto a target open from above, the feet snap to its top and
 						// all motion stops.
@@ -2151,7 +2184,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								this.velocityX = 0;
 								this.dashSpeed = 0;
 								this.velocityY = 0;
-								this.accel = 0;
+								this.accelY = 0;
 								break resolve;
 							}
 						}else if(this.velocityY < 0) {
@@ -2166,11 +2199,11 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 						}else {
 							// With no vertical motion, exact contact between the feet and the
 							// target top, or the head and its bottom, counts as a hit.
-							if(this.sprite.frameBounds[3] + dy == targetBounds[1]) {
+							if(this.keys.frameBounds[3] + dy == targetBounds[1]) {
 								this.hitDown = 10;
 								break resolve;
 							}
-							if(dy + this.sprite.frameBounds[1] == targetBounds[3]) {
+							if(dy + this.keys.frameBounds[1] == targetBounds[3]) {
 								this.hitUp = 10;
 								break resolve;
 							}
@@ -2178,7 +2211,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 						// Side bits 4 and 8 are mapped to left or right by the facing flag.
 						if((this.grabFlags & 4) != 0) {
-							if(this.hasFlag(-2147483647)) {
+							if(this.isStarting(-2147483647)) {
 								this.hitLeft = 10;
 							}else {
 								this.hitRight = 10;
@@ -2189,15 +2222,15 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								// The hero is pushed out with a 1 px gap. Example: target right
 								// bound 32 and hero left bound -10 put posX at target.posX + 43
 								// px.
-								this.posX = (target.sprite.frameBounds[2] - this.sprite.frameBounds[0] << 8) + baseX;
+								this.posX = (target.keys.frameBounds[2] - this.keys.frameBounds[0] << 8) + baseX;
 								this.posX += 256;
 							}else if(this.hitRight == 10) {
 								int baseX = target.posX;
-								this.posX = (target.sprite.frameBounds[0] - this.sprite.frameBounds[2] << 8) + baseX;
+								this.posX = (target.keys.frameBounds[0] - this.keys.frameBounds[2] << 8) + baseX;
 								this.posX -= 256;
 							}
 						}else if((this.grabFlags & 8) != 0) {
-							if(!this.hasFlag(-2147483647)) {
+							if(!this.isStarting(-2147483647)) {
 								this.hitLeft = 10;
 							}else {
 								this.hitRight = 10;
@@ -2205,11 +2238,11 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 							if(this.hitLeft == 10) {
 								int baseX = target.posX;
-								this.posX = (target.sprite.frameBounds[2] - this.sprite.frameBounds[0] << 8) + baseX;
+								this.posX = (target.keys.frameBounds[2] - this.keys.frameBounds[0] << 8) + baseX;
 								this.posX += 256;
 							}else if(this.hitRight == 10) {
 								int baseX = target.posX;
-								this.posX = (target.sprite.frameBounds[0] - this.sprite.frameBounds[2] << 8) + baseX;
+								this.posX = (target.keys.frameBounds[0] - this.keys.frameBounds[2] << 8) + baseX;
 								this.posX -= 256;
 							}
 						}
@@ -2230,11 +2263,11 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 					// Front and back are relative to facing, so a hit on the left is the front
 					// when facing -1.
-					if((this.hitLeft == 10 && this.facing() == -1) || (this.hitRight == 10 && this.facing() == 1)) {
+					if((this.hitLeft == 10 && this.readFacing() == -1) || (this.hitRight == 10 && this.readFacing() == 1)) {
 						this.frontBlocked = true;
 					}
 
-					if((this.hitLeft == 10 && this.facing() == 1) || (this.hitRight == 10 && this.facing() == -1)) {
+					if((this.hitLeft == 10 && this.readFacing() == 1) || (this.hitRight == 10 && this.readFacing() == -1)) {
 						this.backBlocked = true;
 					}
 				}

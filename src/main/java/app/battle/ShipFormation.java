@@ -26,6 +26,8 @@ public final class ShipFormation {
 	public int[] positionX;
 
 	public int[] positionY;
+	/** Members still in play; the last one to leave closes the formation. */
+	public int remaining;
 
 	private int velocityX = 0;
 	private int velocityY = 0;
@@ -55,6 +57,7 @@ public final class ShipFormation {
 		occupied = new int[count];
 		positionX = new int[count];
 		positionY = new int[count];
+		remaining = count;
 		if (mirrored) {
 			switch (formation) {
 				case 0:

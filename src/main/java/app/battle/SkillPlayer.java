@@ -4,7 +4,7 @@ import app.config2.GameConfig;
 import app.core.GameView;
 import app.core.MathUtil;
 import app.input.KeyInput;
-import com.welravio.engine.item.ItemState;
+import com.welravio.game.item.ItemState;
 import com.welravio.changle.graphics.CanvasPainter;
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
@@ -42,8 +42,8 @@ public final class SkillPlayer extends Actor {
 
             case 2:
                 // Interaction needs game state 4, no open menu or dialog, and the player nearby.
-                if (GameView.gameState == 4 && ItemState.openMenu == 0 && ItemState.openDialog == 0
-                        && isNear(GameView.player)) {
+                if (GameView.currentState == 4 && ItemState.openMenu == 0 && ItemState.openDialog == 0
+                        && canSee(GameView.player)) {
                     interact();
                 }
                 break;
@@ -51,58 +51,58 @@ public final class SkillPlayer extends Actor {
             case 6:
                final HeroPlayer w  = GameView.player;
                
-                switch (skillStep) {
+                switch (subState) {
                     case 0:
-                        if (KeyInput.wasJustPressed(16384)
+                        if (KeyInput.isPressed(16384)
                         		&& ItemState.canUse(this)) {
                             // Swaps the player's flags for the duration of the skill. Step 2 swaps
                             // them back when its animation reaches key mask 4.
-                            w.clearFlags(-2147483640);
-                            w.setFlags(
+                            w.setPhaseFlags(-2147483640);
+                            w.setTimerFlags(
                                             -2147483616);
-                            changeTo(1, true);
+                            playAnim(1, true);
                         }
                         break;
                     case 1:
                         // While button 4 is held, command 14 is sent each tick. Otherwise command
                         // 15 is sent, and in both cases ammo and a non-zero charge are required.
-                        if(isButtonHeld(4)) {
-                         	if((hasAmmo()) && getCharges() != 0) {
-                         		EngineActivity_Cowboy.gameEngine.sendCommand(14);
+                        if(isFlagSet(4)) {
+                         	if((isVisible()) && getVariant() != 0) {
+                         		EngineActivity_Cowboy.gameEngine.playSound(14);
                          	}
-                        } else if ((hasAmmo()) && getCharges() != 0) {
-                        	EngineActivity_Cowboy.gameEngine.sendCommand(15);
+                        } else if ((isVisible()) && getVariant() != 0) {
+                        	EngineActivity_Cowboy.gameEngine.playSound(15);
                         }
-                        if (animation.keyMask(
+                        if (keys.isPressed(
                                         4)) {
-                            changeTo(2, true);                      
+                            playAnim(2, true);                      
                         }
                         break;
                     case 2:
-                        if(isButtonHeld(4)) {
-                         	if((hasAmmo()) && getCharges() != 0) {
-                         		EngineActivity_Cowboy.gameEngine.sendCommand(14);
+                        if(isFlagSet(4)) {
+                         	if((isVisible()) && getVariant() != 0) {
+                         		EngineActivity_Cowboy.gameEngine.playSound(14);
                          	}
-                        } else if ((hasAmmo()) && getCharges() != 0) {
-                        	EngineActivity_Cowboy.gameEngine.sendCommand(15);
+                        } else if ((isVisible()) && getVariant() != 0) {
+                        	EngineActivity_Cowboy.gameEngine.playSound(15);
                         }
-                        if(animation.keyMask(
+                        if(keys.isPressed(
                                         4)) {
-                            w.setFlags(
+                            w.setTimerFlags(
                                             -2147483640);
-                            w.clearFlags(
+                            w.setPhaseFlags(
                                             -2147483616);
                             GameView.hitCount++;
-                            changeTo(3, true);
+                            playAnim(3, true);
                         	short amount;
                         	
                             // The held and released paths differ: only the released path shows the
                             // popup, adds MP and refreshes the HUD.
-                            if (isButtonHeld(4)) {
-                            	w.addHp(400);
+                            if (isFlagSet(4)) {
+                            	w.setDamage(400);
                             } else {
                             	amount =  100;
-                            	w.showPopup(
+                            	w.showText(
                                         		amount, 
                                         		"HP+400,MP+100", 
                                            (byte) 1);
@@ -125,10 +125,10 @@ public final class SkillPlayer extends Actor {
             case 33: 
                 final HeroPlayer w1 = GameView.player;
 
-                switch (skillStep) {
+                switch (subState) {
                     case 2:
-                        if((hasAmmo()) && getCharges() != 0) {
-                        	EngineActivity_Cowboy.gameEngine.sendCommand(24);
+                        if((isVisible()) && getVariant() != 0) {
+                        	EngineActivity_Cowboy.gameEngine.playSound(24);
                         }
                         break;
                     default:
@@ -138,65 +138,65 @@ public final class SkillPlayer extends Actor {
            case 7:
             final HeroPlayer p = GameView.player;
             // This flag rearms the streak count for a new intro and is consumed here.
-            if (checkFlag(1074266112)) {
+            if (isStarting(1074266112)) {
                 this.bossIntroDone = false;
-                clearFlags(1074266112);
+                setPhaseFlags(1074266112);
             }
             
-            switch (skillStep) {
+            switch (subState) {
             case 0:
                 EnemyBrain.pendingExit = false;
 
-                if (KeyInput.wasJustPressed(16384)) {
-                    changeTo(1, true);
+                if (KeyInput.isPressed(16384)) {
+                    playAnim(1, true);
                 }
                 break;
             case 1:
-                if (KeyInput.wasJustPressed(16384)) {
+                if (KeyInput.isPressed(16384)) {
                     // The draw is offset by 2 onto steps 2 and up. Only a result of 0 sets
                     // pendingExit, and it leads through step 2 to step 8, the only step counting a
                     // streak.
-                    final int randChoice = MathUtil.randomRange(0, 5);
+                    final int randChoice = MathUtil.randomInt(0, 5);
                     if (randChoice == 0) {
                         EnemyBrain.pendingExit = true;
                     }
-                    changeTo((randChoice + 2), 
+                    playAnim((randChoice + 2), 
                                     true);
                     p.setState(3, 
                                     false);
-                    p.changeTo(
+                    p.playAnim(
                                     10, 
                                     false);
                 }
                 break;
             case 2:
-                if (animation.keyMask(4)) {
-                    changeTo(8, true);
+                if (keys.isPressed(4)) {
+                    playAnim(8, true);
                 }
                 break;
             case 3: 
-                if (animation.keyMask(4)) {
-                    changeTo(9, true);
+                if (keys.isPressed(4)) {
+                    playAnim(9, true);
                 }
                 break;
             case 4: 
-                if (animation.keyMask(4)) {
-                    changeTo(10, true);  
+                if (keys.isPressed(4)) {
+                    playAnim(10, true);  
                 }
                 break;
             case 5: 
-                if (animation.keyMask(4)) {
-                    changeTo(11, true);
+                if (keys.isPressed(4)) {
+                    playAnim(11, true);
                 }
                 break; 
             case 6: 
-                if (animation.keyMask(4)) {
-                    changeTo(12, true);  
+                if (keys.isPressed(4)) {
+                    playAnim(12, true);  
                 }
                 break;
             case 7: 
-                if (animation.keyMask(4)) {
-                    changeTo(13, true);  
+                if (keys.isPressed(4)) {
+                    playAnim(13, true);  
                 }
                 break;
             case 8:
@@ -212,8 +212,8 @@ public final class SkillPlayer extends Actor {
            case 13:
         	   this.bossIntroDone = true;
                // Steps 9 to 13 wait for the key and return to step 1 for another draw.
-               if (KeyInput.wasJustPressed(16384)) {
-                   changeTo(1, true);
+               if (KeyInput.isPressed(16384)) {
+                   playAnim(1, true);
                }
                break;
             }
@@ -224,10 +224,10 @@ public final class SkillPlayer extends Actor {
     }
     
     @Override
-    public final byte[][] getSkillData() {
+    public final byte[][] getResources() {
     	// Row 0 is the money icon and row 1 is always empty.
     	byte[][] skillData = new byte[2][0];
-    	skillData[0] = moneyIcon;
+    	skillData[0] = resourceData;
     	skillData[1] = new byte[0];
     	return skillData;
     }

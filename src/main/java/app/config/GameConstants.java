@@ -14,6 +14,9 @@ public final class GameConstants {
 	// Logical display resolution
 	public static int screenWidth = 800;
 	public static int screenHeight = 480;
+	// Size of the canvas the effects draw on
+	public static int canvasWidth = 800;
+	public static int canvasHeight = 480;
 
 	// Screen center
 	public static int centerX;

@@ -207,6 +207,9 @@ public final class GameConfig extends BaseConfig {
 
 			if (objects == null) {
 				objects = new AnimationLoader[objectCount];
+				for (int i = 0; i < objectCount; i++) {
+					objects[i] = AnimationLoader.load(i);
+				}
 			}
 
 			// 读取地图表

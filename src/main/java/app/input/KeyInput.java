@@ -234,7 +234,7 @@ public final class KeyInput {
 	}
 
 	/** Returns true if the specified button was pressed this frame (rising edge). */
-	public static boolean wasJustPressed(int buttonMask) {
+	public static boolean isPressed(int buttonMask) {
 		return (justPressed & buttonMask) != 0;
 	}
 

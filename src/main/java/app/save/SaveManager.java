@@ -94,9 +94,9 @@ public final class SaveManager {
 			ItemState.itemLevels = MathUtil.readIntArray(dIns);
 			ItemState.itemFlags = MathUtil.readIntArray(dIns);
 			ItemState.itemStates = MathUtil.readIntArray(dIns);
-			gameData.savedBalls = MathUtil.readByteArray(dIns);
-			gameData.totalScore = dIns.readInt();
-			gameData.totalKills = dIns.readInt();
+			GameView.player.savedBalls = MathUtil.readByteArray(dIns);
+			GameView.player.totalScore = dIns.readInt();
+			GameView.player.totalKills = dIns.readInt();
 
 			GameView.player.setGold(dIns.readInt());
 			GameView.goldCount = dIns.readInt();
@@ -114,24 +114,24 @@ public final class SaveManager {
 			gameData.equippedItems = new Hashtable<String, ActionMessage>();
 			for (int i = 0; i < count; i++) {
 				ActionMessage item = new ActionMessage();
-				item.keyParts = MathUtil.readIntArray(dIns);
+				item.values = MathUtil.readIntArray(dIns);
 				item.valueParts = MathUtil.readIntArray(dIns);
-				gameData.equippedItems.put(new StringBuilder(String.valueOf(item.keyParts[3])).toString(), item);
+				gameData.equippedItems.put(new StringBuilder(String.valueOf(item.values[3])).toString(), item);
 			}
 
 			count = dIns.readInt();
 			gameData.bagItems = new Hashtable<String, ActionMessage>();
 			for (int i = 0; i < count; i++) {
 				ActionMessage item = new ActionMessage();
-				item.keyParts = MathUtil.readIntArray(dIns);
-				gameData.bagItems.put(new StringBuilder(String.valueOf(item.keyParts[3])).toString(), item);
+				item.values = MathUtil.readIntArray(dIns);
+				gameData.bagItems.put(new StringBuilder(String.valueOf(item.values[3])).toString(), item);
 			}
 
 			count = dIns.readInt();
 			gameData.slotItems = new ActionMessage[count];
 			for (int i = 0; i < count; i++) {
 				gameData.slotItems[i] = new ActionMessage();
-				gameData.slotItems[i].keyParts = MathUtil.readIntArray(dIns);
+				gameData.slotItems[i].values = MathUtil.readIntArray(dIns);
 			}
 			
 			GameView.player.copyStateFrom(gameData);
@@ -174,7 +174,7 @@ public final class SaveManager {
 			dOut.writeInt(GameView.player.equippedItems.size());
 			while (e.hasMoreElements()) {
 				ActionMessage item = GameView.player.equippedItems.get(e.nextElement());
-				MathUtil.writeIntArray(item.keyParts, dOut);
+				MathUtil.writeIntArray(item.values, dOut);
 				MathUtil.writeIntArray(item.valueParts, dOut);
 			}
 
@@ -182,12 +182,13 @@ public final class SaveManager {
 			dOut.writeInt(GameView.player.bagItems.size());
 			while (e.hasMoreElements()) {
 				ActionMessage item = GameView.player.bagItems.get(e.nextElement());
-				MathUtil.writeIntArray(item.keyParts, dOut);
+				MathUtil.writeIntArray(item.values, dOut);
 			}
 
 			dOut.writeInt(GameView.player.slotItems.length);
+			// The quick slots stay empty (null) until a level start runs resetEquipment.
 			for (int i = 0; i < GameView.player.slotItems.length; i++) {
-				MathUtil.writeIntArray(GameView.player.slotItems[i].keyParts, dOut);
+				MathUtil.writeIntArray(GameView.player.slotItems[i] == null ? null : GameView.player.slotItems[i].values, dOut);
 			}
 			
 			System.out.println("-------write end--------");

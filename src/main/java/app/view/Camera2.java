@@ -59,32 +59,32 @@ public final class Camera2 {
             targetX = 0;
          }
 
-         if (targetX >= GameView.scene.tileMap.mapWidth - GameConstants.screenWidth) {
-            targetX = GameView.scene.tileMap.mapWidth - GameConstants.screenWidth - 1;
+         if (targetX >= GameView.tileMap.mapData.pixelWidth - GameConstants.screenWidth) {
+            targetX = GameView.tileMap.mapData.pixelWidth - GameConstants.screenWidth - 1;
          }
 
          if (targetY < 0) {
             targetY = 0;
          }
 
-         if (targetY >= GameView.scene.tileMap.mapHeight - GameConstants.screenHeight) {
-            targetY = GameView.scene.tileMap.mapHeight - GameConstants.screenHeight - 1;
+         if (targetY >= GameView.tileMap.mapData.pixelHeight - GameConstants.screenHeight) {
+            targetY = GameView.tileMap.mapData.pixelHeight - GameConstants.screenHeight - 1;
          }
       } else {
          if (targetX < 0) {
             targetX = 0;
          }
 
-         if (targetX >= GameView.scene.tileMap.mapWidth - GameConstants.screenWidth) {
-            targetX = GameView.scene.tileMap.mapWidth - GameConstants.screenWidth - 1;
+         if (targetX >= GameView.tileMap.mapData.pixelWidth - GameConstants.screenWidth) {
+            targetX = GameView.tileMap.mapData.pixelWidth - GameConstants.screenWidth - 1;
          }
 
          if (targetY < 0) {
             targetY = 0;
          }
 
-         if (targetY >= GameView.scene.tileMap.mapHeight - GameConstants.screenHeight) {
-            targetY = GameView.scene.tileMap.mapHeight - GameConstants.screenHeight - 1;
+         if (targetY >= GameView.tileMap.mapData.pixelHeight - GameConstants.screenHeight) {
+            targetY = GameView.tileMap.mapData.pixelHeight - GameConstants.screenHeight - 1;
          }
       }
 

@@ -11,7 +11,6 @@ public final class ScreenEffects {
    public static int mode;
    public static int fadeTimer;
    public static int fadeStep;
-   public static int[] effectTimers;
    public static int unusedCounter;
    public static boolean paused;
    private static int shakeAmplitude;
@@ -270,7 +269,7 @@ public final class ScreenEffects {
 
    public static void render(CanvasPainter painter) {
       // column wipe transition
-      if (effectTimers[2] > 0) {
+      if (effectStates[2] > 0) {
          ++stepCounter;
          // The counter starts at -1, so frames 0 to 10 are drawn before effect 2 is switched off.
          if (stepCounter >= 0 && stepCounter < 11) {
@@ -297,7 +296,7 @@ public final class ScreenEffects {
       }
 
       // snow particles, kept relative to the camera
-      if (effectTimers[5] > 0) {
+      if (effectStates[5] > 0) {
          int originX = Camera2.cameraX;
          int originY = Camera2.cameraY;
          int width = GameConstants.screenWidth;
@@ -362,12 +361,12 @@ public final class ScreenEffects {
          }
       }
 
-      if (effectTimers[6] > 0) {
+      if (effectStates[6] > 0) {
          drawRain(painter, Camera2.cameraX, Camera2.cameraY, GameConstants.screenWidth, GameConstants.screenHeight);
       }
 
       // letterbox bars that open or close over 18 frames
-      if (effectTimers[8] > 0) {
+      if (effectStates[8] > 0) {
          if (mode == 1) {
             --frame;
             if (frame < 0) {
@@ -439,10 +438,10 @@ public final class ScreenEffects {
             painter.drawLine(0, GameConstants.canvasHeight - bottomHeight - 2, GameConstants.canvasWidth, GameConstants.canvasHeight - bottomHeight - 2);
          }
 
-         painter.save();
+         painter.restore();
       }
 
-      if (effectTimers[10] > 0) {
+      if (effectStates[10] > 0) {
          // Fading with direction 1 stops at 255 and leaves effect 10 on. Any other direction ends
          // at 0 and switches the effect off.
          if (fadeDirection == 1) {

@@ -26,12 +26,12 @@ public final class ActionButton extends DraggableButton {
             case 4: {
                 // In state 4, action 6 can start only from actions 0, 1, 2, 3, 15 or 17. Any other
                 // current action sends key 7 instead. In other states the press does nothing.
-                if (owner.action != 0
-                    && owner.action != 1
-                    && owner.action != 2
-                    && owner.action != 3
-                    && owner.action != 15
-                    && owner.action != 17) {
+                if (owner.state != 0
+                    && owner.state != 1
+                    && owner.state != 2
+                    && owner.state != 3
+                    && owner.state != 15
+                    && owner.state != 17) {
                     GameView.onKeyPressed(7);
                     break;
                 }

@@ -27,17 +27,17 @@ public final class CheapPurchaseButton extends DraggableButton {
         switch (GameView.currentState) {
             case 4: {
                 // Ignored while the owner is in action 3, 27 or 4, and on levels -1 and 8.
-                if (owner.action == 3
-                    || owner.action == 27
-                    || owner.action == 4) return;
+                if (owner.state == 3
+                    || owner.state == 27
+                    || owner.state == 4) return;
                 if (GameView.currentLevel == -1 || GameView.currentLevel == 8) return;
                 // The free threshold here is 50 rather than 200, and the animation is column 10
                 // instead of 9.
-                if (GameView.player.purchaseCosts[2] >= 50) {
+                if (GameView.player.stats[2] >= 50) {
                     owner.setAction(27);
                     owner.playAnim(animTable[3][10], true);
                 } else if (owner.gold >= 10) {
-                    owner.recordPurchase(GameView.player.purchaseCosts[3]);
+                    owner.adjustEnergy(GameView.player.stats[3]);
                     owner.addGold(-10);
                     owner.setAction(27);
                     owner.playAnim(animTable[3][10], true);
@@ -45,7 +45,7 @@ public final class CheapPurchaseButton extends DraggableButton {
                     // With under 10 gold, only the no_money_buy message is shown. No action starts
                     // and no gold is taken.
                     String msg = EngineActivity_Cowboy.mainView.getResString(R.string.no_money_buy);
-                    owner.showMessage(500, msg, (byte) 1);
+                    owner.showText(500, msg, (byte) 1);
                 }
                 break;
             }

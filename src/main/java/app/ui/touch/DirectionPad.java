@@ -30,7 +30,7 @@ public final class DirectionPad extends DraggableButton {
   @Override
   public final void onPress(int dx, int dy) {
     // while paused with the player in action 25, every fourth press resumes
-    if (EnemyBrain.paused && GameView.player.action == 25) {
+    if (EnemyBrain.paused && GameView.player.state == 25) {
       // tapCount is static, so all pads share one count. It carries across pauses until it reaches
       // 4.
       tapCount++;
@@ -74,7 +74,7 @@ public final class DirectionPad extends DraggableButton {
         // In state 4 a downward swipe also moves an idle owner (action 0) into action 19.
         switch (GameView.currentState) {
           case 4: {
-            if (owner.action == 0) owner.setAction(19);
+            if (owner.state == 0) owner.setAction(19);
             break;
           }
         }

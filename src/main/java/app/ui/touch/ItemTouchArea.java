@@ -2,7 +2,7 @@ package app.ui.touch;
 
 import app.core.GameView;
 import app.battle.Actor;
-import app.core.view.Camera;
+import app.view.Camera2;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class ItemTouchArea extends TouchArea {
             // World x is the camera offset plus the touch x, compared with mapWidth / 256. With
             // mapWidth 51200, touches past 200 set stanceMode 1 and others set 2. Key 12 is then
             // sent on every move.
-            if (Camera.cameraX + x > GameView.player.mapWidth >> 8) {
+            if (Camera2.cameraX + x > GameView.player.posX >> 8) {
                 GameView.player.stanceMode = 1;
             } else {
                 GameView.player.stanceMode = 2;

@@ -27,16 +27,16 @@ public final class PurchaseButton extends DraggableButton {
         switch (GameView.currentState) {
             case 4: {
                 // Ignored while the owner is in action 3, 27 or 4, and on levels -1 and 8.
-                if (owner.action == 3
-                    || owner.action == 27
-                    || owner.action == 4) return;
+                if (owner.state == 3
+                    || owner.state == 27
+                    || owner.state == 4) return;
                 if (GameView.currentLevel == -1 || GameView.currentLevel == 8) return;
                 // When purchaseCosts[2] is 200 or more, action 27 starts without paying.
-                if (GameView.player.purchaseCosts[2] >= 200) {
+                if (GameView.player.stats[2] >= 200) {
                     owner.setAction(27);
                     owner.playAnim(animTable[3][9], true);
                 } else if (owner.gold >= 10) {
-                    owner.recordPurchase(GameView.player.purchaseCosts[3]);
+                    owner.adjustEnergy(GameView.player.stats[3]);
                     owner.addGold(-10);
                     owner.setAction(27);
                     owner.playAnim(animTable[3][9], true);
@@ -44,7 +44,7 @@ public final class PurchaseButton extends DraggableButton {
                     // With under 10 gold, only the no_money_buy message is shown and no action
                     // starts.
                     String msg = EngineActivity_Cowboy.mainView.getResString(R.string.no_money_buy);
-                    owner.showMessage(500, msg, (byte) 1);
+                    owner.showText(500, msg, (byte) 1);
                 }
                 break;
             }

@@ -12,7 +12,6 @@ public final class TileRenderer {
    public static byte LAYER_OBJECT = 1;
    public static byte LAYER_OVERLAY = 2;
    public static CanvasPainter graphics;
-   public static TileSprite[] sprites;
    static Bitmap cursorBitmap;
    public ConfigHolder mapData;
    public static int scaleX;

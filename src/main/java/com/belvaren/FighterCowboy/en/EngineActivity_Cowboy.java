@@ -4,6 +4,7 @@ import app.core.GameView;
 import app.core.MathUtil;
 import app.save.SaveManager;
 import com.welravio.base.audio.MusicPlayer;
+import com.welravio.base.billing.BillingService;
 import com.welravio.base.tracking.AnalyticsTracker;
 
 import android.app.Activity;
@@ -57,6 +58,10 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
      * An entry is set to 1 when an item is granted. handleCommand writes indexes 0, 1 and 5.
      */
     public static int purchasedItems[] = new int[6];
+    /**
+     * Record flags kept in the save. SaveManager writes and reads them, and its reset zeroes them.
+     */
+    public static byte[] recordFlags = new byte[16];
     /**
      * Purchase still to apply: 1 to 7, or 0 for none. onResume applies it once purchaseReady is
      * true and then clears it.
@@ -136,13 +141,13 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
                     // Game modes 1, 2 and 3 add the coins. Any other mode adds nothing.
                     if(gameMode == 1)
                     {
-                        GameView.player.addMoney(amount);
+                        GameView.player.addGold(amount);
                         reportEvent();
                         GameView.moneyDirty = true;
                     } else
                     if(gameMode == 2 || gameMode == 3)
                     {
-                        GameView.player.addMoney(amount);
+                        GameView.player.addGold(amount);
                         reportEvent();
                         GameView.moneyDirty = true;
                     }
@@ -171,12 +176,7 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
                         index++;
                     } while(true);
                     purchasedItems[0] = 1;
-                    GameView.player.addMoney(10000);
-                    GameView.paused = true;
-                    if(GameView.pauseButton != null)
-                    {
-                        GameView.pauseButton.refresh();
-                    }
+                    GameView.player.addGold(10000);
                     GameView.paused = true;
                     Message message = new Message();
                     message.what = 11;
@@ -200,7 +200,7 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
 
                 case 204:
                 {
-                    GameView.player.addMoney(5000);
+                    GameView.player.addGold(5000);
                     GameView.paused = true;
                     Message message = new Message();
                     message.what = 11;
@@ -212,7 +212,7 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
 
                 case 205:
                 {
-                    GameView.player.addMoney(50000);
+                    GameView.player.addGold(50000);
                     GameView.paused = true;
                     Message message = new Message();
                     message.what = 11;
@@ -232,35 +232,35 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
                     // gives 1000, 41 to 60 gives 100, and 40 or less gives 10.
                     if(roll > 95)
                     {
-                        GameView.player.addMoney(100000);
+                        GameView.player.addGold(100000);
                         StringBuilder builder = (new StringBuilder(String.valueOf(mainView.getResString(R.string.getcoins)))).append(100000);
                         String coinsText = builder.toString();
                         message.obj = coinsText;
                     } else
                     if(roll > 80 && roll <= 95)
                     {
-                        GameView.player.addMoney(10000);
+                        GameView.player.addGold(10000);
                         StringBuilder builder = (new StringBuilder(String.valueOf(mainView.getResString(R.string.getcoins)))).append(10000);
                         String coinsText = builder.toString();
                         message.obj = coinsText;
                     } else
                     if(roll > 60 && roll <= 80)
                     {
-                        GameView.player.addMoney(1000);
+                        GameView.player.addGold(1000);
                         StringBuilder builder = (new StringBuilder(String.valueOf(mainView.getResString(R.string.getcoins)))).append(1000);
                         String coinsText = builder.toString();
                         message.obj = coinsText;
                     } else
                     if(roll > 40 && roll <= 60)
                     {
-                        GameView.player.addMoney(100);
+                        GameView.player.addGold(100);
                         StringBuilder builder = (new StringBuilder(String.valueOf(mainView.getResString(R.string.getcoins)))).append(100);
                         String coinsText = builder.toString();
                         message.obj = coinsText;
                     } else
                     if(roll <= 40)
                     {
-                        GameView.player.addMoney(10);
+                        GameView.player.addGold(10);
                         StringBuilder builder = (new StringBuilder(String.valueOf(mainView.getResString(R.string.getcoins)))).append(10);
                         String coinsText = builder.toString();
                         message.obj = coinsText;
@@ -394,6 +394,31 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
         }
         super.onResume();
        AnalyticsTracker.getInstance(this).start();
+        if(GameView.unusedFlag)
+        {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            GameView.running = false;
+        }
+        running = true;
+        mainView.invalidate();
+        // Music does not restart while the lock screen is up.
+        if(!isKeyguardLocked(this) && GameView.musicEnabled)
+        {
+            gameEngine.playMusic(GameView.currentTrack);
+        }
+        applyPurchase();
+    }
+
+    // Asks the store's billing for pendingPurchase. Only a paid answer sets purchaseReady, so only
+    // then does applyPurchase grant it, as onResume does.
+    public final void requestPurchase()
+    {
+        purchaseReady = BillingService.pay(pendingPurchase);
+        applyPurchase();
+    }
+
+    public final void applyPurchase()
+    {
         if(pendingPurchase != 0 && purchaseReady)
         {
             // Pending codes 1 to 6 map to item codes 202 to 207, and 7 maps to 2000 coins.
@@ -443,18 +468,6 @@ public class EngineActivity_Cowboy extends Activity implements SensorEventListen
             }
             // Cleared so the same purchase is not applied again on the next resume.
             pendingPurchase = 0;
-        }
-        if(GameView.unusedFlag)
-        {
-            android.os.Process.killProcess(android.os.Process.myPid());
-            GameView.running = false;
-        }
-        running = true;
-        mainView.invalidate();
-        // Music does not restart while the lock screen is up.
-        if(!isKeyguardLocked(this) && GameView.musicEnabled)
-        {
-            gameEngine.playMusic(GameView.currentTrack);
         }
     }
 

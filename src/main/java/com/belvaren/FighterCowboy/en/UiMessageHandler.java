@@ -150,7 +150,7 @@ final class UiMessageHandler extends Handler
             dialogArgs[0] = text;
             dialogArgs[1] = "4";
             // Dialog cases pass the text plus the message code as a string.
-            GameView.dialogHost.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(0, dialogArgs);
             break;
         }
 
@@ -173,7 +173,7 @@ final class UiMessageHandler extends Handler
             String text = obj.toString();
             dialogArgs[0] = text;
             dialogArgs[1] = "7";
-            GameView.dialogHost.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(0, dialogArgs);
             break;
         }
 
@@ -183,7 +183,7 @@ final class UiMessageHandler extends Handler
             String text = EngineActivity_Cowboy.mainView.getResString(R.string.no_money);
             dialogArgs[0] = text;
             dialogArgs[1] = "8";
-            GameView.dialogHost.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(0, dialogArgs);
             break;
         }
 
@@ -193,7 +193,7 @@ final class UiMessageHandler extends Handler
             String text = EngineActivity_Cowboy.mainView.getResString(R.string.sure_relive);
             dialogArgs[0] = text;
             dialogArgs[1] = "9";
-            GameView.dialogHost.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(0, dialogArgs);
             break;
         }
 
@@ -230,7 +230,7 @@ final class UiMessageHandler extends Handler
             String text = obj.toString();
             dialogArgs[0] = text;
             dialogArgs[1] = "11";
-            GameView.dialogHost.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(0, dialogArgs);
             break;
         }
 
@@ -244,17 +244,17 @@ final class UiMessageHandler extends Handler
             {
                 // Bar length is current over maximum, times the full length scaled to the screen.
                 // With a full length of 200 at a design height of 480 on a 720 screen, the full
-                // bar is 300, so 50 of 100 HP gives 150. vitals[1] must not be 0.
-                int hpLength = GameView.player.vitals[0] * (McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.vitals[1];
+                // bar is 300, so 50 of 100 HP gives 150. stats[1] must not be 0.
+                int hpLength = GameView.player.stats[0] * (McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.stats[1];
                 MainView_Cowboy.GameUIHp.setDrawLeng(hpLength);
                 MainView_Cowboy.GameUIHp.invalidate();
                 break;
             }
             if(obj.toString().equals("MP"))
             {
-                // Same formula, using current and maximum MP in vitals[2] and vitals[3]. vitals[3]
+                // Same formula, using current and maximum MP in stats[2] and stats[3]. stats[3]
                 // must not be 0.
-                int mpLength = GameView.player.vitals[2] * (McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.vitals[3];
+                int mpLength = GameView.player.stats[2] * (McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.stats[3];
                 MainView_Cowboy.GameUIMp.setDrawLeng(mpLength);
                 MainView_Cowboy.GameUIMp.invalidate();
             }

@@ -19,7 +19,7 @@ class ContinueGameClickListener implements View.OnClickListener {
      * save, gold starts at 100000 if reliveUsed is set, otherwise at 0.
      */
     public void onClick(View v) {
-        EngineActivity_Cowboy.gameEngine.changeState(47);
+        EngineActivity_Cowboy.gameEngine.playSound(47);
         this.outer.setViewVisible(3, false);
         if (SaveManager.loadSave("EVIL_HUNTER2_GAME")) {
             GameView.pendingState = 1;

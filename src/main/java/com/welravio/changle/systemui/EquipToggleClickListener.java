@@ -30,7 +30,7 @@ class EquipToggleClickListener implements View.OnClickListener {
         // so taps during a slide are ignored.
         if (!MainView_Cowboy.LockKeyInEquip) {
             MainView_Cowboy.LockKeyInEquip = true;
-            EngineActivity_Cowboy.gameEngine.changeState(49);
+            EngineActivity_Cowboy.gameEngine.playSound(49);
             // Slide the equipment panel out, or back in if it is already out
             Animation animation;
             if (!MainView_Cowboy.EquipIsOut) {

@@ -126,7 +126,6 @@ public class MainView_Cowboy extends ViewGroup {
 	 */
 	public MainView_Cowboy(Context context) {
 		super(context);
-		GameView.gameStartFlag=0;
 		firstsetvisibility = false;
 		GameView.assetsLoaded=false;
 		for (int i = 0; i < ViewIsVisible.length; i++)
@@ -398,45 +397,9 @@ public class MainView_Cowboy extends ViewGroup {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View gameuiview = inflater.inflate(R.layout.main_cowboy_ye, null);
 		Button pause = (Button) gameuiview.findViewById(R.id.gamepause);
-		pause.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				// The top bar is hidden and the pause screen marked visible in the same step, so
-				// the two are never shown together through this path.
-				ViewIsVisible[GAMERUNUI_TOP] = 0;
-				ViewIsVisible[GAMEUI_SHOWPAUSE] = 1;
-				UI.refreshTopIsVisible(GAMEUI_SHOWPAUSE);
-			}
-		});
+		pause.setOnClickListener(new MainView_Cowboy4(this));
 		Button help = (Button) gameuiview.findViewById(R.id.gamehelp);
-		help.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					// Outside states 22 and 31, the help action runs only when preHelpResNo is not
-					// -1.
-					if(GameView.game_state!=22&&GameView.game_state!=31){
-						if(GameView.preHelpResNo!=-1){
-							Player.helpNpcNo=(byte)GameView.preHelpNpcNo;
-							GameView.showTipNo=-1;
-							NpcAutomaton.helpToFightState();
-							Player.face_arrow=100;
-						}
-					}else{
-						if(GameView.preHelpResNo!=-1){
-							 Player.helpNpcNo=(byte)GameView.preHelpNpcNo;
-							 GameView.showTipNo=-1;
-							 NpcAutomaton.helpToFightState();
-							 Player.face_arrow=100;
-							 // Inside the else branch the state is either 22 or 31, so
-							 // killAllBullet runs only in state 22.
-							 if(GameView.game_state!=31){
-								 GameView.killAllBullet();
-							 }
-						 }
-					}
-				}
-		});
+		help.setOnClickListener(new MainView_Cowboy_TopJoyListener(this));
 		
 		GameUIHp = (McowboyyhmpView) gameuiview.findViewById(R.id.gamehp);
 		GameUIHp.loadBgImg("hp");
@@ -786,28 +749,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button back = (Button) teamview.findViewById(R.id.teambackbtn);
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
-		back.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-				// Which flag is set on leaving the team screen depends on game_state, and for
-				// state 31 also on game_stage 9, 18 or 27. Any other combination returns to the
-				// main menu.
-				if (GameView.game_state == 22) {
-					UI.setGameInKeyListen(22);
-					UI.setON_PAUSE(true);
-				} else if (GameView.game_state == 31 && GameView.game_stage == 9) {
-					UI.setON_DUEL(true);
-				} else if (GameView.game_state == 31 && GameView.game_stage == 18) {
-					UI.setON_SWIM(true);
-				} else if (GameView.game_state == 31 && GameView.game_stage == 27) {
-					UI.setON_BALLOON(true);
-				} else {
-					UI.setON_MAINMENU(true);
-				}
-				UI.setON_TEAM(false);
-				UI.GAMEUI_TEAM_IsShow = false;
-			}
-		});
+		back.setOnClickListener(new LevelSelectClickListener(this));
 		addView(teamview);
 	}
 
@@ -826,20 +768,7 @@ public class MainView_Cowboy extends ViewGroup {
 			maineffeic.setBackgroundResource(R.drawable.unmainmusic_cowboy_ye);
 		}
 		
-		maineffeic.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				GameView.soundLoaded = !GameView.soundLoaded;
-				if (GameView.soundLoaded) {
-					maineffeic
-							.setBackgroundResource(R.drawable.mainmusic_cowboy_ye);
-				} else {
-					maineffeic
-							.setBackgroundResource(R.drawable.unmainmusic_cowboy_ye);
-				}
-			}
-		});
+		maineffeic.setOnClickListener(new MainView_Cowboy5(this));
 
 		// This view's background follows musicEnabled, and its click handler below toggles the
 		// same flag.
@@ -849,60 +778,24 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			mainmusic.setBackgroundResource(R.drawable.unmaineffic_cowboy_ye);
 		}
-		mainmusic.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				GameView.musicEnabled = !GameView.musicEnabled;
-				if (GameView.musicEnabled) {
-					mainmusic
-							.setBackgroundResource(R.drawable.maineffic_cowboy_ye);
-				} else {
-					mainmusic
-							.setBackgroundResource(R.drawable.unmaineffic_cowboy_ye);
-				}
-			}
-		});
+		mainmusic.setOnClickListener(new MainView_Cowboy6(this));
 
 		Button freephb =(Button) mainview
 				.findViewById(R.id.mainfree);
 		freephb.setBackgroundResource(R.drawable.mainfreebtn_cowboy_ye);
-		freephb.setOnClickListener(new android.view.View.OnClickListener() {
-			
-			public void onClick(View v) {
-				start("ning");
-			}
-		});
+		freephb.setOnClickListener(new OpenLinkClickListener(this));
 		
 		Button opition = (Button) mainview.findViewById(R.id.mainopition);
 		opition.setBackgroundResource(R.drawable.mainopitionbtn_cowboy_ye);
-		opition.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-				isGameOpitionload = true;
-				UI.getInstance().refreshTopIsVisible(GAMEUI_OPITIONMENT);
-			}
-		});
+		opition.setOnClickListener(new MainView_Cowboy_SelectModeListener(this));
 
 		Button ach = (Button) mainview.findViewById(R.id.mainach);
 		ach.setBackgroundResource(R.drawable.mainachbtn_cowboy_ye);
-		ach.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-				isGameAchload = true;
-				UI.getInstance().refreshTopIsVisible(GAMEUI_ACHIEVEMENT);
-			}
-		});
+		ach.setOnClickListener(new MainView_Cowboy_StartListener(this));
 
 		Button start = (Button) mainview.findViewById(R.id.mainstart);
 		start.setBackgroundResource(R.drawable.mainstartbtn_cowboy_ye);
-		start.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-				isGameLevelload = true;
-				UI.getInstance().refreshTopIsVisible(GAMEUI_LEVELSELECT);
-			}
-		});
+		start.setOnClickListener(new StartGameClickListener(this));
 
 		Button more = (Button) mainview.findViewById(R.id.mainmore);
 		more.setBackgroundResource(R.drawable.mainmorebtn_cowboy_ye);
@@ -931,23 +824,11 @@ public class MainView_Cowboy extends ViewGroup {
 				.setPositiveButton(
 						EngineActivity_Cowboy.mainView
 								.getResString(R.string.ok),
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-								start("ning");
-								dialog.dismiss();
-							}
-						})
+						new RateDialogOkListener(this))
 				.setNegativeButton(
 						EngineActivity_Cowboy.mainView
 								.getResString(R.string.cancel),
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-								dialog.dismiss();
-
-							}
-						}).create();
+						new DismissDialogListener(this)).create();
 		// Touching outside the dialog does not close it. Only the two buttons close it.
 		isExit.setCanceledOnTouchOutside(false);
 		isExit.show();
@@ -965,43 +846,12 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button backbtn = (Button) pauseview.findViewById(R.id.showpauseback);
 		backbtn.setBackgroundResource(R.drawable.pausebackbtn_cowboy_ye);
-		backbtn.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-				UI.ON_SHOWPAUSE = false;
-				UI.ON_LEVELSELECT = true;
-				ViewIsVisible[GAMEUI_SHOWPAUSE] = 0;
-				ViewIsVisible[GAMEUI_LEVELSELECT] = 1;
-
-				// onLayout reads ViewIsVisible only during a layout pass, so without this call the
-				// changes above would not show until something else forced a relayout.
-				requestLayout();
-
-			}
-		});
+		backbtn.setOnClickListener(new MainView_Cowboy60(this));
 
 		Button resumebtn = (Button) pauseview
 				.findViewById(R.id.showpauseresume);
 		resumebtn.setBackgroundResource(R.drawable.pauseresumebtn_cowboy_ye);
-		resumebtn.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-
-				UI.ON_SHOWPAUSE = false;
-				UI.ON_RUNTOP = true;
-				UI.ON_RUNEQUIP = true;
-				UI.isRefreshTopIsVisible = true;
-
-				UI.render();
-				GameView.running_state = true;
-				ViewIsVisible[GAMEUI_SHOWPAUSE] = 0;
-				// The game view and the equipment panel are marked visible again. The top bar's
-				// slot is not changed here, only through the flags set above.
-				ViewIsVisible[GAMEVIEW] = 1;
-				ViewIsVisible[GAMERUNUI_EQUIP] = 1;
-				requestLayout();
-			}
-		});
+		resumebtn.setOnClickListener(new MainView_Cowboy_ResumeGameListener(this));
 
 		final Button musicbtn = (Button) pauseview.findViewById(R.id.showpausemusic);
 		if (GameView.musicEnabled) {
@@ -1009,18 +859,7 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			musicbtn.setBackgroundResource(R.drawable.pausestopbtn_cowboy_ye);
 		}
-		musicbtn.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				GameView.musicEnabled = !GameView.musicEnabled;
-				if (GameView.musicEnabled) {
-					musicbtn.setBackgroundResource(R.drawable.pauseplaybtn_cowboy_ye);
-				} else {
-					musicbtn.setBackgroundResource(R.drawable.pausestopbtn_cowboy_ye);
-				}
-			}
-		});
+		musicbtn.setOnClickListener(new MainView_Cowboy_MusicToggleListener(this, musicbtn));
 
 		final Button effeicbtn = (Button) pauseview
 				.findViewById(R.id.showpauseeffect);
@@ -1032,30 +871,11 @@ public class MainView_Cowboy extends ViewGroup {
 					.setBackgroundResource(R.drawable.pauseeffectclosebtn_cowboy_ye);
 		}
 
-		effeicbtn.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				GameView.soundLoaded = !GameView.soundLoaded;
-				if (GameView.soundLoaded) {
-					effeicbtn.setBackgroundResource(R.drawable.pauseeffectbtn_cowboy_ye);
-				} else {
-					effeicbtn.setBackgroundResource(R.drawable.pauseeffectclosebtn_cowboy_ye);
-				}
-			}
-		});
+		effeicbtn.setOnClickListener(new MainView_Cowboy_EffectToggleListener(this, effeicbtn));
 
 		Button mainbtn = (Button) pauseview.findViewById(R.id.showpausemain);
 		mainbtn.setBackgroundResource(R.drawable.pausemainbtn_cowboy_ye);
-		mainbtn.setOnClickListener(new android.view.View.OnClickListener() {
-
-			public void onClick(View arg0) {
-				UI.ON_MAINMENU = true;
-				UI.ON_SHOWPAUSE = false;
-
-				requestLayout();
-			}
-		});
+		mainbtn.setOnClickListener(new MainView_Cowboy_ClosePopupListener(this));
 		addView(pauseview);
 	}
 
@@ -1082,59 +902,15 @@ public class MainView_Cowboy extends ViewGroup {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		final View equipview = inflater.inflate(R.layout.equip_cowboy_ye, null);
 		final Button button = (Button) equipview.findViewById(R.id.equipout);
-		button.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				// The right edge is read before any relayout, so it equals the panel's width when
-				// its left edge is at 0.
-				int currentleft = equipview.getRight();
-				// A left edge at or left of 0 is taken to mean the panel is hidden, so the tap
-				// slides it in. Otherwise the tap hides it.
-				if (equipview.getLeft() <= 0) {
-					// onLayout reads EquipIsOut, so the chosen position is applied again on later
-					// layout passes instead of being lost.
-					EquipIsOut = true;
-					equipview.layout(0, equipview.getTop(), EquipLayoutW,
-							equipview.getHeight() + equipview.getTop());
-					button.setBackgroundResource(R.drawable.equipout_cowboy_ye);
-					UI.getInstance().setEquip(true);
-
-				} else {
-					EquipIsOut = false;
-					// Moves the panel left by its old right edge, so its right edge lands at x = 0
-					// and nothing of it stays on screen.
-					equipview.layout(-currentleft, equipview.getTop(), 0,
-							equipview.getHeight() + equipview.getTop());
-					button.setBackgroundResource(R.drawable.equipin_cowboy_ye);
-					UI.getInstance().setEquip(false);
-
-				}
-			}
-		});
+		button.setOnClickListener(new EquipToggleClickListener(this, equipview, button));
 
 		equip0 = (Button) equipview.findViewById(R.id.equipbtn0);
 		IsUnlockEquip[0] = 1;
 		equip0.setBackgroundResource(R.drawable.equipbtn0_cowboy_ye);
 		// Returning false leaves the long press unconsumed, so the normal click still fires when
 		// the finger is lifted.
-		equip0.setOnLongClickListener(new OnLongClickListener() {
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
-		equip0.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// Slot 0 is unlocked at construction and has no price check. Every tap applies the
-				// equipment again and raises GAME_FULL_STRENGTH by one.
-				Player.EquipNo = 1;
-				AddPlayerEquip.AddEquip1();
-				GameView.gameFlags[GameView.GAME_FULL_STRENGTH] += 1;
-				UI.getInstance().setEquip(false);
-			}
-		});
+		equip0.setOnLongClickListener(new Slot0LongClickListener(this));
+		equip0.setOnClickListener(new Slot0ClickListener(this));
 
 		equip1 = (Button) equipview.findViewById(R.id.equipbtn1);
 		if (IsUnlockEquip[1] == 1) {
@@ -1142,33 +918,8 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			equip1.setBackgroundResource(R.drawable.unequipbtn1_cowboy_ye);
 		}
-		equip1.setOnLongClickListener(new OnLongClickListener() {
-
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
-		equip1.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (IsUnlockEquip[1] == 0) {
-					// A purchase needs at least the full price. With money 3000 and a price of
-					// 2500, money becomes 500. With money 2000 nothing changes. Once bought,
-					// further taps do nothing, because the whole block is guarded by the locked
-					// state.
-					if (GameView.money < TheEquipPrice[1])
-						return;
-					GameView.money -= TheEquipPrice[1];
-					IsUnlockEquip[1] = 1;
-					equip1
-							.setBackgroundResource(R.drawable.equipbtn1_cowboy_ye);
-					GameView.gameFlags[GameView.GAME_FULL_CAMERA] += 1;
-					UI.getInstance().setEquip(false);
-				}
-			}
-		});
+		equip1.setOnLongClickListener(new Slot1LongClickListener(this));
+		equip1.setOnClickListener(new Slot1ClickListener(this));
 
 		equip2 = (Button) equipview.findViewById(R.id.equipbtn2);
 		if (IsUnlockEquip[2] == 1) {
@@ -1176,29 +927,8 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			equip2.setBackgroundResource(R.drawable.unequipbtn2_cowboy_ye);
 		}
-		// Unlike the other equipment buttons, this one consumes the long press. A long press on it
-		// therefore never triggers the purchase click.
-		equip2.setOnLongClickListener(new OnLongClickListener() {
-			@Override
-			public boolean onLongClick(View v) {
-				return true;
-			}
-		});
-		equip2.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (IsUnlockEquip[2] == 0) {
-					if (GameView.money < TheEquipPrice[2])
-						return;
-					GameView.money -= TheEquipPrice[2];
-					IsUnlockEquip[2] = 1;
-					equip2
-							.setBackgroundResource(R.drawable.equipbtn2_cowboy_ye);
-					GameView.gameFlags[GameView.GAME_FULL_SLOWDOWN] += 1;
-					UI.getInstance().setEquip(false);
-				}
-			}
-		});
+		equip2.setOnLongClickListener(new Slot2LongClickListener(this));
+		equip2.setOnClickListener(new Slot2ClickListener(this));
 
 		equip3 = (Button) equipview.findViewById(R.id.equipbtn3);
 
@@ -1207,29 +937,8 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			equip3.setBackgroundResource(R.drawable.unequipbtn3_cowboy_ye);
 		}
-		equip3.setOnLongClickListener(new OnLongClickListener() {
-
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
-		equip3.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (IsUnlockEquip[3] == 0) {
-					if (GameView.money < TheEquipPrice[3])
-						return;
-					GameView.money -= TheEquipPrice[3];
-					IsUnlockEquip[3] = 1;
-					GameView.gameFlags[GameView.GAME_FULL_SCATTER] += 1;
-					equip3
-							.setBackgroundResource(R.drawable.equipbtn3_cowboy_ye);
-					UI.getInstance().setEquip(false);
-				}
-			}
-		});
+		equip3.setOnLongClickListener(new Slot3LongClickListener(this));
+		equip3.setOnClickListener(new Slot3ClickListener(this));
 
 		equip4 = (Button) equipview.findViewById(R.id.equipbtn4);
 
@@ -1238,29 +947,8 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			equip4.setBackgroundResource(R.drawable.unequipbtn4_cowboy_ye);
 		}
-		equip4.setOnLongClickListener(new OnLongClickListener() {
-
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
-		equip4.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (IsUnlockEquip[4] == 0) {
-					if (GameView.money < TheEquipPrice[4])
-						return;
-					GameView.money -= TheEquipPrice[4];
-					IsUnlockEquip[4] = 1;
-					GameView.gameFlags[GameView.GAME_FULL_LASER] += 1;
-					equip4
-							.setBackgroundResource(R.drawable.equipbtn4_cowboy_ye);
-					UI.getInstance().setEquip(false);
-				}
-			}
-		});
+		equip4.setOnLongClickListener(new Slot4LongClickListener(this));
+		equip4.setOnClickListener(new Slot4ClickListener(this));
 
 		equip5 = (Button) equipview.findViewById(R.id.equipbtn5);
 
@@ -1269,29 +957,8 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			equip5.setBackgroundResource(R.drawable.unequipbtn5_cowboy_ye);
 		}
-		equip5.setOnLongClickListener(new OnLongClickListener() {
-
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
-		equip5.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (IsUnlockEquip[5] == 0) {
-					if (GameView.money < TheEquipPrice[5])
-						return;
-					GameView.money -= TheEquipPrice[5];
-					IsUnlockEquip[5] = 1;
-					equip5
-							.setBackgroundResource(R.drawable.equipbtn5_cowboy_ye);
-					GameView.gameFlags[GameView.GAME_FULL_SUPER_MP] += 1;
-					UI.getInstance().setEquip(false);
-				}
-			}
-		});
+		equip5.setOnLongClickListener(new Slot5LongClickListener(this));
+		equip5.setOnClickListener(new Slot5ClickListener(this));
 		addView(equipview);
 	}
 
@@ -1302,51 +969,20 @@ public class MainView_Cowboy extends ViewGroup {
 		Button back = (Button) levelview.findViewById(R.id.LevelExitbtn);
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
 		back
-				.setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// Going back to the main menu also hides the game view, the top bar and
-						// the equipment panel. Their slots take effect on the next layout pass.
-						isGameLevelload = false;
-						ViewIsVisible[GAMEUI_LEVELSELECT] = 0;
-						ViewIsVisible[GAMEUI_MAINMENU] = 1;
-						// 三个隐藏掉
-						ViewIsVisible[GAMERUNUI_TOP] = 0;
-						ViewIsVisible[GAMERUNUI_EQUIP] = 0;
-						ViewIsVisible[GAMEVIEW] = 0;
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy36(this));
 		Button revive1 = ((Button) levelview
 				.findViewById(R.id.LevelLittleGame1));
 		revive1
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy37(this));
 
 		Button revive2 = ((Button) levelview
 				.findViewById(R.id.LevelLittleGame2));
 		revive2
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						MobileDialog_Cowboy.newInstance().doShowDialog("définir", 0);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy38(this));
 		Button reback = ((Button) levelview
 				.findViewById(R.id.LevelLittleGame3));
 		reback
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy39(this));
 
 		LevelMent = (GridView) levelview.findViewById(R.id.LevelGridView);
 		// The first level is always marked unlocked before the grid data is built, so the first
@@ -1354,36 +990,9 @@ public class MainView_Cowboy extends ViewGroup {
 		IsUnlockLevel[0] = 1;
 		updataLevelData(context);
 
-		// The grid position indexes IsUnlockLevel directly. Both selection, for example by keys,
-		// and a tap on a locked level open the same dialog.
-		LevelMent.setOnItemSelectedListener(new OnItemSelectedListener() {
-
-			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				switch (IsUnlockLevel[arg2]) {
-				case 0:
-					MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					break;
-				default:
-					break;
-				}
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
-			}
-
-		});
-		LevelMent.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (IsUnlockLevel[arg2] == 0) {
-					MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-				}
-			}
-		});
+		// The grid position indexes IsUnlockLevel directly. A tap on a locked level is ignored.
+		LevelMent.setOnItemSelectedListener(new MainView_Cowboy34(this));
+		LevelMent.setOnItemClickListener(new MainView_Cowboy35(this));
 		addView(levelview);
 	}
 
@@ -1407,74 +1016,22 @@ public class MainView_Cowboy extends ViewGroup {
 		Button revive3 = ((Button) newlevelview
 				.findViewById(R.id.newLevelLittleGame1));
 		revive3
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						int reviveCount = GcowboyyData.getReviveCount();
-						// Once three or more revives have been counted, the rating dialog is shown
-						// instead, and the new-level screen stays flagged as loaded.
-						if (reviveCount >= 3) {
-							dialog();
-							return;
-						}
-						isGameNewLevel = false;
-						MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy37(this));
 		Button revive4 = ((Button) newlevelview
 				.findViewById(R.id.newLevelLittleGame2));
 		revive4
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						int reviveCount = GcowboyyData.getReviveCount();
-						if (reviveCount >= 3) {
-							dialog();
-							return;
-						}
-						isGameNewLevel = false;
-						MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy38(this));
 		Button revive5 = ((Button) newlevelview
 				.findViewById(R.id.newLevelLittleGame3));
 		revive5
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						int reviveCount = GcowboyyData.getReviveCount();
-						if (reviveCount >= 3) {
-							dialog();
-							return;
-						}
-						isGameNewLevel = false;
-						MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy39(this));
 
 		newLevelMent = ((Gallery) newlevelview
 				.findViewById(R.id.newLevelGallery));
 		IsUnlockLevel[0] = 1;
 		// The gallery is filled by GcowboyalleryAdpater here, not by updataNewLevelData.
 		newLevelMent.setAdapter(new GcowboyalleryAdpater());
-		newLevelMent.setOnItemSelectedListener(new OnItemSelectedListener() {
-
-			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				switch (IsUnlockLevel[arg2]) {
-				case 0:
-					MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-					break;
-				}
-
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
-
-			}
-		});
+		newLevelMent.setOnItemSelectedListener(new MainView_Cowboy40(this));
 		addView(newlevelview);
 	}
 
@@ -1487,24 +1044,12 @@ public class MainView_Cowboy extends ViewGroup {
 		
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
 		back
-				.setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						UI.ON_ACHIEVEMENT = false;
-						UI.ON_MAINMENU = true;
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy41(this));
 
 		Button buybtn = ((Button) achview.findViewById(R.id.achbuy));
 		buybtn.setBackgroundResource(R.drawable.achgetbtn_cowboy_ye);
 		buybtn
-				.setOnClickListener(new android.view.View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// The claim uses whichever achievement is currently selected.
-						GcowboyyData.setCurrentAchCount(AchSelectIndex);
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy42(this));
 
 		// 成就名称
 		String[] AchTitleStrs = { getResString(R.string.ach_name1),
@@ -1550,162 +1095,42 @@ public class MainView_Cowboy extends ViewGroup {
 		// to match AchSelectIndex 0 and the texts set above.
 		preButton = achbtn1;
 		achbtn1
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 0;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy43(this));
 		achbtn2 = (McowboyyButton) achview.findViewById(R.id.achbtn2);
 		achbtn2
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 1;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy44(this));
 		achbtn3 = (McowboyyButton) achview.findViewById(R.id.achbtn3);
 		achbtn3
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 2;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-					
-				});
+				.setOnClickListener(new MainView_Cowboy45(this));
 		achbtn4 = (McowboyyButton) achview.findViewById(R.id.achbtn4);
 		achbtn4
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 3;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-					
-				});
+				.setOnClickListener(new MainView_Cowboy46(this));
 		achbtn5 = (McowboyyButton) achview.findViewById(R.id.achbtn5);
 		achbtn5
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 4;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy47(this));
 
 		achbtn6 = (McowboyyButton) achview.findViewById(R.id.achbtn6);
 		achbtn6
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 5;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-					
-				});
+				.setOnClickListener(new MainView_Cowboy48(this));
 
 		achbtn7 = (McowboyyButton) achview.findViewById(R.id.achbtn7);
 		achbtn7
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 6;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-					
-				});
+				.setOnClickListener(new MainView_Cowboy49(this));
 		achbtn8 = (McowboyyButton) achview.findViewById(R.id.achbtn8);
 		achbtn8
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 7;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy50(this));
 		achbtn9 = (McowboyyButton) achview.findViewById(R.id.achbtn9);
 		achbtn9
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 8;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-					
-				});
+				.setOnClickListener(new MainView_Cowboy51(this));
 		achbtn10 = (McowboyyButton) achview.findViewById(R.id.achbtn10);
 		achbtn10
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 9;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy52(this));
 		achbtn11 = (McowboyyButton) achview.findViewById(R.id.achbtn11);
 		achbtn11
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 10;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy53(this));
 		achbtn12 = (McowboyyButton) achview.findViewById(R.id.achbtn12);
 		achbtn12
-				.setOnClickListener(new android.view.View.OnClickListener() {
-
-					public void onClick(View v) {
-						AchSelectIndex = 11;
-						((McowboyyButton) v).setButtonState(true);
-						preButton.setButtonState(false);
-						preButton = (McowboyyButton) v;
-						setAchText(AchSelectIndex);
-					}
-
-				});
+				.setOnClickListener(new MainView_Cowboy54(this));
 		addView(achview);
 	}
 
@@ -1717,13 +1142,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button back = ((Button) opitionview.findViewById(R.id.opitionback));
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
-		back.setOnClickListener(new android.view.View.OnClickListener() {
-			public void onClick(View v) {
-				UI.ON_SHOWPAUSE=false;
-				UI.ON_SETBUTTON=false;
-				UI.ON_MAINMENU=true;
-			}
-		});
+		back.setOnClickListener(new MainView_Cowboy55(this));
 
 		opitionmusic = ((Button) opitionview
 				.findViewById(R.id.opitionmusic));
@@ -1732,18 +1151,7 @@ public class MainView_Cowboy extends ViewGroup {
 		}else{
 			opitionmusic.setBackgroundResource(R.drawable.setmusicstopbtn_cowboy_ye);
 		}
-		opitionmusic.setOnClickListener(new android.view.View.OnClickListener() {
-			public void onClick(View v) {
-				if(GameView.musicEnabled==true)
-				{
-					opitionmusic.setBackgroundResource(R.drawable.setmusicstopbtn_cowboy_ye);
-		    		GameView.musicEnabled=false;
-				}else{
-					opitionmusic.setBackgroundResource(R.drawable.setmusicbtn_cowboy_ye);
-					GameView.musicEnabled=true;
-				}
-			}
-		});
+		opitionmusic.setOnClickListener(new MainView_Cowboy56(this));
 
 		opitioneffect = ((Button) opitionview
 				.findViewById(R.id.opitioneffect));
@@ -1752,43 +1160,17 @@ public class MainView_Cowboy extends ViewGroup {
 		}else{
 			opitioneffect.setBackgroundResource(R.drawable.seteffectstopbtn_cowboy_ye);
 		}
-		opitioneffect.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// v is the clicked button itself, so this is the same view as opitioneffect.
-				if(GameView.soundLoaded==false)
-				{
-					GameView.soundLoaded=true;
-					v.setBackgroundResource(R.drawable.seteffectbtn_cowboy_ye);
-				}else{
-					GameView.soundLoaded =false;
-					v.setBackgroundResource(R.drawable.seteffectstopbtn_cowboy_ye);
-				}
-			}
-		});
+		opitioneffect.setOnClickListener(new MainView_Cowboy57(this));
 
 		Button resume = ((Button) opitionview.findViewById(R.id.opitionresume));
 		resume.setBackgroundResource(R.drawable.opitionresumebtn_cowboy_ye);
 		resume
-				.setOnClickListener(new android.view.View.OnClickListener() {
-					public void onClick(View v) {
-						UI.ON_SETBUTTON=false;
-						// The options resume button reopens the pause screen rather than the
-						// running game.
-						UI.ON_SHOWPAUSE=true;
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy58(this));
 
 		Button team = ((Button) opitionview.findViewById(R.id.opitionteam));
 		team.setBackgroundResource(R.drawable.opitionteambtn_cowboy_ye);
 		team
-				.setOnClickListener(new android.view.View.OnClickListener() {
-					public void onClick(View v) {
-						UI.ON_TEAM=true;
-						UI.ON_SETBUTTON=false;
-					}
-				});
+				.setOnClickListener(new MainView_Cowboy59(this));
 
 		addView(opitionview);
 	}
@@ -1832,27 +1214,11 @@ public class MainView_Cowboy extends ViewGroup {
 	 * is created for each position.
 	 */
 	public McowboyyBaseAdapter getAch1Adapter(final Context context, ArrayList list) {
-		return new McowboyyBaseAdapter(context, list) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView image = new ImageView(context);
-				HashMap map = (HashMap) getListItem().get(position);
-				image.setImageBitmap((Bitmap) map.get(FiterString));
-				return image;
-			}
-		};
+		return new ImageItemAdapter(this, context, list);
 	}
 
 	public McowboyyBaseAdapter getAch2Adapter(final Context context, ArrayList list) {
-		return new McowboyyBaseAdapter(context, list) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView image = new ImageView(context);
-				HashMap map = (HashMap) getListItem().get(position);
-				image.setImageBitmap((Bitmap) map.get(FiterString));
-				return image;
-			}
-		};
+		return new ImageItemAdapter2(this, context, list);
 	}
 
 	public McowboyyBaseAdapter getLevelAdapter(final Context context, ArrayList list) {
@@ -1860,22 +1226,12 @@ public class MainView_Cowboy extends ViewGroup {
 		// creates.
 		final Bitmap titleBg = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.titledialog_cowboy_ye);
-		return new McowboyyBaseAdapter(context, list) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView image = new ImageView(context);
-				image.setBackgroundDrawable(new BitmapDrawable(context.getResources(), titleBg));
-				HashMap map = (HashMap) getListItem().get(position);
-				image.setImageBitmap((Bitmap) map.get(FiterString));
-				return image;
-			}
-		};
+		return new BackgroundItemAdapter(this, context, list, titleBg);
 	}
 
 	/**
 	 * Fills the given scroll view with the first 12 levels, using the same unlocked and locked
-	 * backgrounds as the other level screens. A tap on a locked level opens the same dialog as the
-	 * level grid.
+	 * backgrounds as the other level screens. Taps on its cells do nothing.
 	 */
 	public void updataNewLevelData(Context context, GcowboyridViewunScroll scroll, int index) {
 		ArrayList mLevelData = new ArrayList();
@@ -1914,14 +1270,6 @@ public class MainView_Cowboy extends ViewGroup {
 				R.layout.level_item_cowboy_ye, new String[] { "ItemImage",
 						"ItemImage1" }, new int[] { R.id.ItemImage,
 						R.id.ItemImage1 }));
-		scroll.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (IsUnlockLevel[arg2] == 0) {
-					MobileDialog_Cowboy.newInstance().doShowDialog("définir",0);
-				}
-			}
-		});
+		scroll.setOnItemClickListener(new NoopItemClickListener(this));
 	}
 }

@@ -15,16 +15,16 @@ class MainView_Cowboy32 implements View.OnClickListener
     final MainView_Cowboy this$0;
     public void onClick(View view)
     {
-        EngineActivity_Cowboy.gameEngine.handleCommand(47);
+        EngineActivity_Cowboy.gameEngine.playSound(47);
         this$0.setViewVisible(3, false);
         // With no loaded save, money resets to 100000 if reliveUsed, else 0, and pendingState is
         // 0.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
         {
             if(EngineActivity_Cowboy.instance.reliveUsed)
-                GameView.player.setMoney(100000);
+                GameView.player.setGold(100000);
             else
-                GameView.player.setMoney(0);
+                GameView.player.setGold(0);
             GameView.pendingState = 0;
             GameView.goToLevel(31);
         } else

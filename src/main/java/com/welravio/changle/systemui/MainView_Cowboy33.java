@@ -18,16 +18,16 @@ class MainView_Cowboy33
 
     public void onClick(View view)
     {
-        EngineActivity_Cowboy.gameEngine.handleCommand(47);
+        EngineActivity_Cowboy.gameEngine.playSound(47);
         this$0.setViewVisible(3, false);
         // With no loaded save, money resets to 100000 after a relive or 0 otherwise, and
         // pendingState is 0. A loaded save leaves money untouched with pendingState 1.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
         {
             if(EngineActivity_Cowboy.instance.reliveUsed)
-                GameView.player.setMoney(100000);
+                GameView.player.setGold(100000);
             else
-                GameView.player.setMoney(0);
+                GameView.player.setGold(0);
             GameView.pendingState = 0;
             GameView.goToLevel(32);
         } else

@@ -14,7 +14,7 @@ class MainView_Cowboy35
     final MainView_Cowboy this$0;
     public void onItemClick(AdapterView adapterview, View view, int index, long id)
     {
-        EngineActivity_Cowboy.gameEngine.handleCommand(46);
+        EngineActivity_Cowboy.gameEngine.playSound(46);
         // index is both the list position and the level passed to goToLevel, so it must lie within
         // IsUnlockLevel. A zero entry ignores the click after command 46 has already been sent.
         if(MainView_Cowboy.IsUnlockLevel[index] != 0)
@@ -24,9 +24,9 @@ class MainView_Cowboy35
             if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
             {
                 if(EngineActivity_Cowboy.instance.reliveUsed)
-                    GameView.player.setMoney(100000);
+                    GameView.player.setGold(100000);
                 else
-                    GameView.player.setMoney(0);
+                    GameView.player.setGold(0);
                 GameView.pendingState = 0;
                 GameView.goToLevel(index);
             } else

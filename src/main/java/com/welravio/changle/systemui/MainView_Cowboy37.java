@@ -18,16 +18,16 @@ class MainView_Cowboy37
 
     public void onClick(View view)
     {
-        EngineActivity_Cowboy.gameEngine.handleCommand(47);
+        EngineActivity_Cowboy.gameEngine.playSound(47);
         this$0.setViewVisible(3, false);
         // Without a loaded save, money starts at 100000 when reliveUsed is set, else 0, with
         // pendingState 0. Either branch ends at level 30.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
         {
             if(EngineActivity_Cowboy.instance.reliveUsed)
-                GameView.player.setMoney(100000);
+                GameView.player.setGold(100000);
             else
-                GameView.player.setMoney(0);
+                GameView.player.setGold(0);
             GameView.pendingState = 0;
             GameView.goToLevel(30);
         } else

@@ -13,16 +13,16 @@ class MainView_Cowboy38
     final MainView_Cowboy this$0;
     public void onClick(View view)
     {
-        EngineActivity_Cowboy.gameEngine.handleCommand(47);
+        EngineActivity_Cowboy.gameEngine.playSound(47);
         this$0.setViewVisible(3, false);
         // Both branches go to level 31. Only a failed load resets money (100000 after a relive,
         // otherwise 0) and sets pendingState 0.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
         {
             if(EngineActivity_Cowboy.instance.reliveUsed)
-                GameView.player.setMoney(100000);
+                GameView.player.setGold(100000);
             else
-                GameView.player.setMoney(0);
+                GameView.player.setGold(0);
             GameView.pendingState = 0;
             GameView.goToLevel(31);
         } else

@@ -18,16 +18,16 @@ class MainView_Cowboy39
 
     public void onClick(View view)
     {
-        EngineActivity_Cowboy.gameEngine.handleCommand(47);
+        EngineActivity_Cowboy.gameEngine.playSound(47);
         this$0.setViewVisible(3, false);
         // If loadSave fails, money becomes 100000 or 0 depending on reliveUsed and pendingState is
         // 0. Otherwise pendingState is 1. Level 32 either way.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
         {
             if(EngineActivity_Cowboy.instance.reliveUsed)
-                GameView.player.setMoney(100000);
+                GameView.player.setGold(100000);
             else
-                GameView.player.setMoney(0);
+                GameView.player.setGold(0);
             GameView.pendingState = 0;
             GameView.goToLevel(32);
         } else

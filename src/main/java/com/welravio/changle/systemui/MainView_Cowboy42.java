@@ -29,7 +29,7 @@ class MainView_Cowboy42
                 (new StringBuilder(String.valueOf(EngineActivity_Cowboy.mainView.getResString(R.string.getcoins)))).append(Integer.toString(this$0.achgetmoney[this$0.AchSelectIndex])).toString(), "10"
             };
             GameView.dialogView.showDialog(0, args1);
-            GameView.player.addMoney(this$0.achgetmoney[this$0.AchSelectIndex]);
+            GameView.player.addGold(this$0.achgetmoney[this$0.AchSelectIndex]);
             // The flag becomes 2 before writeSave, so a second click takes the else branch and
             // pays nothing more.
             GameView.achievementFlags[this$0.AchSelectIndex] = 2;

@@ -28,7 +28,7 @@ class MainView_Cowboy_ClosePopupListener implements View.OnClickListener
         // The current track is stopped before playLevelMusic(false) starts level music again.
         if (GameView.musicEnabled)
         {
-            EngineActivity_Cowboy.gameEngine.deactivateActor(GameView.currentTrack);
+            EngineActivity_Cowboy.gameEngine.stopMusic(GameView.currentTrack);
             GameView.playLevelMusic(false);
         }
 

@@ -20,7 +20,7 @@ class MainView_Cowboy_MusicToggleListener implements View.OnClickListener
             GameView.musicEnabled = false;
             // Turning music off stops the current track through the engine. Turning it back on
             // restarts level music through playLevelMusic(true).
-            EngineActivity_Cowboy.gameEngine.deactivateActor(GameView.currentTrack);
+            EngineActivity_Cowboy.gameEngine.stopMusic(GameView.currentTrack);
             this.pauseMusicButton.setBackgroundResource(R.drawable.pausestopbtn_cowboy_ye);
         }
         else

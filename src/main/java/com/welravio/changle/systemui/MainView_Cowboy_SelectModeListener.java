@@ -15,7 +15,7 @@ class MainView_Cowboy_SelectModeListener implements View.OnClickListener
         // view 8 hidden.
         GameView.exitState = 4;
         GameView.changeState(20);
-        EngineActivity_Cowboy.msgHandler.sendEmptyMessage(3);
+        EngineActivity_Cowboy.uiHandler.sendEmptyMessage(3);
         outer.setViewVisible(8, false);
     }
 

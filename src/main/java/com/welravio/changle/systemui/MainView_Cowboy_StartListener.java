@@ -15,7 +15,7 @@ class MainView_Cowboy_StartListener implements View.OnClickListener
         GameView.exitState = 3;
         GameView.changeState(20);
         GameView.updateAchievements();
-        EngineActivity_Cowboy.msgHandler.sendEmptyMessage(2);
+        EngineActivity_Cowboy.uiHandler.sendEmptyMessage(2);
         outer.setViewVisible(8, false);
     }
 

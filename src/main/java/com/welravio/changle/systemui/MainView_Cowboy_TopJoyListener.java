@@ -18,6 +18,7 @@ class MainView_Cowboy_TopJoyListener implements View.OnClickListener
             {
                 EngineActivity_Cowboy.pendingPurchase = 7;
                 EngineActivity_Cowboy.instance.gameMode = 3;
+                EngineActivity_Cowboy.instance.requestPurchase();
             }
         }
         else

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.caltavia.street.metal.fight.R;
+import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
 /**
  * Fixed list of six rows that carry no data. getItem returns null and getItemId returns 0 for
@@ -91,12 +92,14 @@ public class McowboyyAdapter extends BaseAdapter {
         }
 
         holder.messageview_btn.setBackgroundResource(R.drawable.messagebuybtn_cowboy_ye);
-        // Each bind replaces the previous listener. The click has no effect.
+        // Each bind replaces the previous listener. The click asks the store for this row's offer
+        // (rows 0 to 5 are offers 1 to 6).
         holder.messageview_btn.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View view) {
-
+                EngineActivity_Cowboy.pendingPurchase = position + 1;
+                EngineActivity_Cowboy.instance.requestPurchase();
             }
         });
         

@@ -5,7 +5,7 @@ import app.core.MathUtil;
 import app.battle.HeroPlayer;
 import app.input.KeyInput;
 import app.save.SaveManager;
-import com.welravio.sdk.analytics.AnalyticsTracker;
+import com.welravio.base.tracking.AnalyticsTracker;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -236,12 +236,14 @@ public class McowboyyDialog
 						champtionListDialog.dismiss();
 						EngineActivity_Cowboy.pendingPurchase = 7;
 						EngineActivity_Cowboy.instance.gameMode = index;
+						EngineActivity_Cowboy.instance.requestPurchase();
 						MyDialogIndex=3;
 					} else if(index==2||index==3){
 						MyDialogIndex=3;
 						champtionListDialog.dismiss();
 						EngineActivity_Cowboy.pendingPurchase = 7;
 						EngineActivity_Cowboy.instance.gameMode = index;
+						EngineActivity_Cowboy.instance.requestPurchase();
 					}					
 				}
 			});					
@@ -259,7 +261,7 @@ public class McowboyyDialog
 							GameView.dialogView.showDialog(0, params1);
 						} else 
 						{
-							GameView.player.sendExitMessages();
+							HeroPlayer.endSession();
 						}
 					}else {
 						MyDialogIndex=0;
@@ -305,11 +307,13 @@ public class McowboyyDialog
 					if (indexDialog==1) {
 						EngineActivity_Cowboy.pendingPurchase = 7;
 						EngineActivity_Cowboy.instance.gameMode = indexDialog;
+						EngineActivity_Cowboy.instance.requestPurchase();
 						MyDialogIndex=3;
 					} else if(indexDialog==2||indexDialog==3){
 						MyDialogIndex=3;
 						EngineActivity_Cowboy.pendingPurchase = 7;
 						EngineActivity_Cowboy.instance.gameMode = indexDialog;
+						EngineActivity_Cowboy.instance.requestPurchase();
 					}
 				}
 			});			
@@ -346,7 +350,7 @@ public class McowboyyDialog
 							GameView.dialogView.showDialog(0, params1);
 						} else 
 						{
-							GameView.player.sendExitMessages();
+							HeroPlayer.endSession();
 						}	
 					}else {
 						MyDialogIndex=0;
@@ -469,6 +473,7 @@ public class McowboyyDialog
 							if (MainView_Cowboy.IsOnlyTopJoy) {
 								EngineActivity_Cowboy.pendingPurchase = 7;
 								EngineActivity_Cowboy.instance.gameMode = 1;
+								EngineActivity_Cowboy.instance.requestPurchase();
 								MyDialogIndex=3;
 							}else {
 								GameView.dialogView.showDialog(3, params1);
@@ -555,13 +560,13 @@ public class McowboyyDialog
 							GameView.paused = true;
 							break;
 						case 7:
-							GameView.player.sendExitMessages();
+							HeroPlayer.endSession();
 							break;
 						case 8:
 							// Index 8 follows a failed relive. 1 sends the exit messages, and 3
 							// offers the relive (index 9) again.
 							if (MyDialogIndex==1) {
-								GameView.player.sendExitMessages();
+								HeroPlayer.endSession();
 							}else
 							if (MyDialogIndex==3) {
 								String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.sure_relive),"9"};
@@ -573,7 +578,7 @@ public class McowboyyDialog
 							// prompt. Other values, such as 4 after a respawn, do nothing.
 							if(MyDialogIndex==10 || MyDialogIndex==3)
 							{
-								GameView.player.sendExitMessages();
+								HeroPlayer.endSession();
 							}else if (MyDialogIndex==1) {
 								String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.no_money),"8"};
 								GameView.dialogView.showDialog(0, params1);
@@ -644,7 +649,7 @@ public class McowboyyDialog
 						if (GameView.musicEnabled) 
 						{
 							GameView.musicEnabled = false;		
-							EngineActivity_Cowboy.gameEngine.stopTrack(GameView.currentTrack);	
+							EngineActivity_Cowboy.gameEngine.stopMusic(GameView.currentTrack);	
 							musicbtn.setBackgroundResource(R.drawable.pausestopbtn_cowboy_ye);	
 						}else
 						{
@@ -692,7 +697,7 @@ public class McowboyyDialog
 					}
 					if (GameView.musicEnabled) 
 					{
-						EngineActivity_Cowboy.gameEngine.stopTrack(GameView.currentTrack);	
+						EngineActivity_Cowboy.gameEngine.stopMusic(GameView.currentTrack);	
 						GameView.playLevelMusic(false);
 					}					
 					GameView.changeState(26);
@@ -711,7 +716,7 @@ public class McowboyyDialog
 			// was flagged as shown.
 			if (MathUtil.randomInt(0,100)<=10 && !EngineActivity_Cowboy.instance.dialogShown) 
 			{
-				AnalyticsTracker.get(EngineActivity_Cowboy.instance).track("gamepause");
+				AnalyticsTracker.getInstance(EngineActivity_Cowboy.instance).track("gamepause");
 			}
 		}
 

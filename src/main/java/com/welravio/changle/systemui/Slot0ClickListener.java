@@ -19,7 +19,7 @@ class Slot0ClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (!EngineActivity_Cowboy.popupVisible) {
-            EngineActivity_Cowboy.gameEngine.changeState(48);
+            EngineActivity_Cowboy.gameEngine.playSound(48);
             HeroPlayer.formRequest = 0;
             GameView.player.applyFormChange();
         }

@@ -21,7 +21,7 @@ class Slot1ClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (!EngineActivity_Cowboy.popupVisible) {
-            EngineActivity_Cowboy.gameEngine.changeState(48);
+            EngineActivity_Cowboy.gameEngine.playSound(48);
             if (MainView_Cowboy.IsUnlockEquip[1] == 0) {
                 GameView.paused = true;
                 String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "1", Integer.toString(1), "0"};

@@ -21,7 +21,7 @@ class Slot5ClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (!EngineActivity_Cowboy.popupVisible) {
-            EngineActivity_Cowboy.gameEngine.changeState(48);
+            EngineActivity_Cowboy.gameEngine.playSound(48);
             if (MainView_Cowboy.IsUnlockEquip[5] == 0) {
                 GameView.paused = true;
                 String[] dialogArgs = new String[]{this.outer.getResString( R.string.sure_buy), "5", Integer.toString(5), "0"};

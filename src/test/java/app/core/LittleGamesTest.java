@@ -1,0 +1,100 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import app.battle.Actor;
+import app.battle.EnemyBrain;
+import app.input.KeyInput;
+import app.view.Camera2;
+
+import com.caltavia.street.metal.fight.R;
+import com.welravio.changle.systemui.MainView_Cowboy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The little games 30, 31, 32 started from their buttons, and the special level 8. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LittleGamesTest extends AppTestBase {
+
+	@Test
+	public void swimCatchesGoldAndEndsWithBestMoneyKept() {
+		startLittleGame(R.id.LevelLittleGame1);
+		assertEquals(30, GameView.currentLevel);
+		int gold = GameView.player.getGold();
+		// A gold pickup (template entries 1..5; params[15] 0 is the +10 gold) dropped on the hero.
+		for (int entry = 1; entry <= 5; entry++) {
+			Actor item = Actor.spawnChild(entry, GameView.player.posX, GameView.player.posY - (200 << 8), false);
+			if (item.params[15] != 0) {
+				item.release();
+			}
+		}
+		settle(3000);
+		assertTrue(GameView.player.getGold() >= gold + 10);
+		GameView.bestMoney = 0;
+		EnemyBrain.lives = 0;
+		settle(300);
+		assertEquals(28, GameView.currentState);
+		assertEquals(EnemyBrain.goldBonus * 10 + EnemyBrain.goldSmall, GameView.bestMoney);
+		assertTrue(GameView.bestMoney >= 10);
+	}
+
+	@Test
+	public void duelReachesTheResult() {
+		startLittleGame(R.id.LevelLittleGame2);
+		assertEquals(31, GameView.currentLevel);
+		// Draw (the fire button at 700, 380) until the duel is decided.
+		for (int n = 0; n < 60 && GameView.currentState != 28; n++) {
+			touch(MotionEvent.ACTION_DOWN, 700, 380);
+			settle(200);
+			touch(MotionEvent.ACTION_UP, 700, 380);
+			settle(800);
+		}
+		assertEquals(28, GameView.currentState);
+	}
+
+	@Test
+	public void balloonTapPopsCountsTheComboAndKeepsBestBalls() {
+		startLittleGame(R.id.LevelLittleGame3);
+		assertEquals(32, GameView.currentLevel);
+		settle(1000);
+		Actor balloon = LevelPlayTest.actorOfKind(24);
+		assertNotNull(balloon);
+		int x = (balloon.posX >> 8) - Camera2.cameraX;
+		int y = (balloon.posY >> 8) - Camera2.cameraY - 20;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x + 30, y);
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		settle(1000);
+		assertEquals(1, EnemyBrain.killCount);
+		assertEquals(1, GameView.ballsScore);
+		GameView.bestBalls = 0;
+		EnemyBrain.lives = 0;
+		settle(300);
+		assertEquals(28, GameView.currentState);
+		assertEquals(1, GameView.bestBalls);
+	}
+
+	@Test
+	public void shopTouchOnLevel8SetsTheStanceAndFires() {
+		startLevel(8);
+		assertEquals(8, GameView.currentLevel);
+		int heroX = (GameView.player.posX >> 8) - Camera2.cameraX;
+		touch(MotionEvent.ACTION_DOWN, heroX + 100, 240);
+		touch(MotionEvent.ACTION_MOVE, heroX + 150, 240);
+		assertEquals(1, GameView.player.stanceMode);
+		assertTrue((KeyInput.queuedState & KeyInput.keyCodeToMask(12)) != 0);
+		touch(MotionEvent.ACTION_MOVE, heroX - 150, 240);
+		assertEquals(2, GameView.player.stanceMode);
+		touch(MotionEvent.ACTION_UP, heroX - 150, 240);
+		assertTrue(MainView_Cowboy.IsUnlockLevel[8] != 0);
+	}
+}
