@@ -2,6 +2,7 @@ package com.welravio.base.audio;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -35,7 +36,7 @@ public class MusicPlayer {
 
 	public MusicPlayer(Context context) {
 		this.context = context;
-		this.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+		this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < effectFiles.length; i++) {
 			try {
 				AssetFileDescriptor afd = context.getAssets().openFd(effectFiles[i]);
@@ -66,7 +67,7 @@ public class MusicPlayer {
 		try {
 			AssetFileDescriptor afd = context.getAssets().openFd(trackFiles[track]);
 			MediaPlayer player = new MediaPlayer();
-			player.setDataSource(afd);
+			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			afd.close();
 			player.setLooping(true);
 			player.prepare();
