@@ -15,16 +15,22 @@ import com.welravio.engine.graphics.anim.AnimationPlayer;
  * word has bit 0 for gravity and bit 24 for map collision.
  */
 public class Actor {
-	/** Hero animation ids by action row and form column. */
+	/**
+	 * Hero animation ids by action row and form column, as HeroPlayer and the buttons index them:
+	 * 3 = combo steps 10..13, form attacks [stats[34] + 3], specials 50/51 ([9]/[10], action 27), form 4's
+	 * second attack [11]; 5 = hurt [0] + attackParams[0]; 6 = air: [0]/[4] the action button's jumps (68 and
+	 * 69 chains), [1] the jump rise and [2] the fall (both steered by updateCharge), [8] the dive, [10] the
+	 * push down; 14..18 = form stances by stats[34] (16..18 from form 1); 20 climb, 21 swim, 22 ledge.
+	 */
 	public static int[][] animTable = {
-			{0}, {1}, {2},
-			{20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 40, 41},
-			{4}, {0},
-			{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 50},
+			{0}, {1}, {16},
+			{10, 11, 12, 13, 20, 21, 22, 23, 24, 50, 51, 25},
+			{4}, {0, 1, 2, 3, 4, 5},
+			{68, 74, 7, 6, 69, 8, 9, 75, 79, 76, 6},
 			{15}, {0}, {0}, {0}, {0}, {0}, {0},
-			{60, 61, 62, 63, 64, 65}, {66, 67, 68, 69, 70, 71}, {72, 73, 74, 75, 76, 77},
-			{78, 79, 80, 81, 82, 83}, {84, 85, 86, 87, 88, 89},
-			{0}, {90, 91}, {92, 93, 94}, {95, 96}};
+			{40, 41, 42, 43, 44, 45}, {30, 31, 32, 33, 34, 35}, {52, 53, 54, 55, 56},
+			{87, 88, 89, 90, 91}, {92, 93, 94, 95, 96},
+			{0}, {17, 18}, {62, 63, 77}, {57, 58}};
 	/** Shared box buffers. */
 	public static short[] boundsBuf = new short[4];
 	public static short[] rectBuf = new short[4];
@@ -230,9 +236,10 @@ public class Actor {
 
 	// ---- hooks ----
 
-	/** (Re)start: sets the start event and resets timers. */
+	/** (Re)start: sets the start event, makes the actor targetable (status 8; release clears it) and resets timers. */
 	public void prepare() {
 		setTimerFlags(0x40080000);
+		setTimerFlags(0x80000008);
 		startX = posX;
 		startY = posY;
 		stateTicks = 0;
@@ -242,8 +249,9 @@ public class Actor {
 	}
 
 	/**
-	 * One tick of the shared part: the animation, the invulnerability timer and the status
-	 * effects. Returns false when the subclass logic must not run.
+	 * One tick of the shared part: the animation, the hero's frame-driven motion, an attacker's strike
+	 * on the hero, the invulnerability timer and the status effects. Returns false when the subclass
+	 * logic must not run.
 	 */
 	public boolean update() {
 		if (released) {
@@ -269,6 +277,22 @@ public class Actor {
 			keys.update();
 			keys.setFlip(readFacing() == -1);
 			keys.setPosition(posX >> 8, posY >> 8);
+			// The hero (stats[33]) moves by its frames: rateTable[anim] holds dx, dy (px per tick) per frame;
+			// an animation without a row (the steered air frames) keeps the velocity.
+			if (stats[33] == 1 && keys.animId < FlyerManager.rateTable.length && FlyerManager.rateTable[keys.animId] != null
+					&& FlyerManager.rateTable[keys.animId].length > keys.frame * 2) {
+				velocityX = readFacing() * FlyerManager.rateTable[keys.animId][keys.frame * 2] << 8;
+				if (FlyerManager.rateTable[keys.animId][keys.frame * 2 + 1] != 0) {
+					velocityY = FlyerManager.rateTable[keys.animId][keys.frame * 2 + 1] << 8;
+				}
+			}
+			// A hittable fighter's strike frame (box 2) hurts the hero's body, as the hero's strikes hurt it.
+			HeroPlayer hero = GameView.player;
+			if (this != hero && hasCapability(1) && stats[0] > 0 && hero.stats[0] > 0 && hero.shieldTime <= 0
+					&& isVisible() && hits(hero)) {
+				hero.setTimerFlags(0x40800000);
+				hero.linkTo(this);
+			}
 		}
 		if (textTicks > 0) {
 			textTicks--;
@@ -723,9 +747,15 @@ public class Actor {
 
 	// ---- touch handlers (ItemTouchArea) ----
 
-	/** Level 32: the hero follows the touch. */
+	/** Level 32: a touch shoots the hittable actor under it (screen px). */
 	public static void onSpecialTouch(int x, int y) {
-		GameView.player.posX = Camera2.cameraX + x << 8;
+		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
+			Actor a = GameView.actors[i];
+			a.getBox(1, probe);
+			if (a.hasCapability(1) && MathUtil.containsPoint(Camera2.cameraX + x, Camera2.cameraY + y, probe)) {
+				a.linkTo(GameView.player);
+			}
+		}
 	}
 
 	/** Level 8: ItemTouchArea itself picks the stance. */

@@ -1551,8 +1551,8 @@ public final class EnemyBrain extends Actor {
 		} else {
 			shieldTime = 0;
 		}
-		// pendingExit is consumed here and sends the actor into its death states.
-		if (pendingExit && state != 4 && state != 9) {
+		// pendingExit is consumed here and sends the actor into its death states, as a hit that took its HP does.
+		if ((pendingExit || stats[0] <= 0) && state != 4 && state != 9) {
 			setAction(4);
 			pendingExit = false;
 		}

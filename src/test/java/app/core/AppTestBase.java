@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity started as the launcher starts it; levels started from the menus as a user does. */
-abstract class AppTestBase {
+public abstract class AppTestBase {
 
 	MainActivity activity;
 	short[] unlocked;
@@ -46,7 +46,7 @@ abstract class AppTestBase {
 	}
 
 	/** Runs posted messages and game ticks for this long. */
-	void settle(int ms) {
+	protected void settle(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
@@ -64,7 +64,7 @@ abstract class AppTestBase {
 	}
 
 	/** Main menu, start, then the grid's cell. */
-	void startLevel(int cell) {
+	protected void startLevel(int cell) {
 		MainView_Cowboy.IsUnlockLevel[cell] = 1;
 		click(R.id.mainstart);
 		GridView grid = (GridView) activity.findViewById(R.id.LevelGridView);
@@ -80,7 +80,7 @@ abstract class AppTestBase {
 	}
 
 	/** A touch at a design-size (800x480) point of the game view. */
-	void touch(int action, int x, int y) {
+	protected void touch(int action, int x, int y) {
 		View view = gameView();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / (float) GameConstants.screenWidth,

@@ -51,6 +51,24 @@ public class LevelPlayTest extends AppTestBase {
 		assertEquals(y, GameView.player.posY);
 	}
 
+	/** The hero before the enemy, facing it, shielded as after a hit (so the enemy's strikes do not break its own). */
+	static void standBefore(Actor enemy) {
+		GameView.player.posX = enemy.posX - (40 << 8);
+		GameView.player.posY = enemy.posY;
+		GameView.player.shieldTime = 10000;
+		if (GameView.player.readFacing() == -1) {
+			GameView.player.turnAround();
+		}
+	}
+
+	/** The fire button (610, 420) sends key 12, the attack key 16384; the action button (720, 400) jumps. */
+	void fire() {
+		touch(MotionEvent.ACTION_DOWN, 610, 420);
+		settle(100);
+		touch(MotionEvent.ACTION_UP, 610, 420);
+		settle(100);
+	}
+
 	@Test
 	public void attackTakesAnEnemysHpAndKillsIt() {
 		startLevel(0);
@@ -64,21 +82,15 @@ public class LevelPlayTest extends AppTestBase {
 		}
 		assertNotNull(enemy);
 		int hp = enemy.stats[0];
-		// The hero stands before the enemy, facing it, and attacks with the action button (720, 400).
-		GameView.player.posX = enemy.posX - (40 << 8);
-		GameView.player.posY = enemy.posY;
-		if (GameView.player.readFacing() == -1) {
-			GameView.player.turnAround();
+		// A shooter can be hurt only while it attacks (its shieldTime is 0 in state 3 only): fire until a strike meets it.
+		for (int n = 0; n < 60 && enemy.stats[0] == hp; n++) {
+			standBefore(enemy);
+			fire();
 		}
-		touch(MotionEvent.ACTION_DOWN, 720, 400);
-		touch(MotionEvent.ACTION_UP, 720, 400);
-		settle(1000);
 		assertTrue(enemy.stats[0] < hp);
-		for (int n = 0; n < 30 && enemy.stats[0] > 0; n++) {
-			GameView.player.posX = enemy.posX - (40 << 8);
-			touch(MotionEvent.ACTION_DOWN, 720, 400);
-			touch(MotionEvent.ACTION_UP, 720, 400);
-			settle(1000);
+		for (int n = 0; n < 120 && enemy.stats[0] > 0; n++) {
+			standBefore(enemy);
+			fire();
 		}
 		assertEquals(0, enemy.stats[0]);
 	}

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import app.battle.Actor;
 import app.battle.EnemyBrain;
+import app.config2.GameConfig;
 import app.input.KeyInput;
 import app.view.Camera2;
 
@@ -65,7 +66,13 @@ public class LittleGamesTest extends AppTestBase {
 		startLittleGame(R.id.LevelLittleGame3);
 		assertEquals(32, GameView.currentLevel);
 		settle(1000);
-		Actor balloon = LevelPlayTest.actorOfKind(24);
+		// A balloon of the sub-kinds 0..2 (3..5 must not be hit).
+		Actor balloon = null;
+		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
+			if (GameConfig.triggerTargets[GameView.actors[i].typeId] == 24 && GameView.actors[i].kind < 3 && balloon == null) {
+				balloon = GameView.actors[i];
+			}
+		}
 		assertNotNull(balloon);
 		int x = (balloon.posX >> 8) - Camera2.cameraX;
 		int y = (balloon.posY >> 8) - Camera2.cameraY - 20;
