@@ -303,7 +303,7 @@ public class GameView extends View {
 		} else {
 			buttons = new DraggableButton[] {
 				pad,
-				new ActionButton(ctx, 720, 400, player, "ui/attack_p.png", "ui/attack.png"),
+				new ActionButton(ctx, 720, 400, player, "ui/jump_p.png", "ui/jump.png"),
 				new DialogButton(ctx, 610, 420, player, "ui/fire_p.png", "ui/fire.png"),
 				new PurchaseButton(ctx, 730, 290, player, "ui/skill1_p.png", "ui/skill1.png"),
 				new CheapPurchaseButton(ctx, 620, 320, player, "ui/skill2_p.png", "ui/skill2.png")};
