@@ -52,10 +52,9 @@ public final class EnemyBrain extends Actor {
 	 * Starts at 6 and is lowered by stepCollect and stepScoreBonus.
 	 */
 	public static int lives = 6;
-	/** Level 31 was lost. */
-	public static boolean gameOver;
 	/** Scene entry spawned where a flyer with flag 1 ends, -1 = none. */
 	public static int bonusCount = -1;
+	/** Set at random when the hunt target's attack ends: on level 31 the duel is lost. */
 	public static boolean luckyDrop = false;
 	/**
 	 * Refilled by getArea in stepPlatform before each use.

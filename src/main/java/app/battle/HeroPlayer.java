@@ -957,13 +957,13 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			}
 		}
 
-		if(GameView.currentLevel == 31 && EnemyBrain.gameOver) {
+		if(GameView.currentLevel == 31 && EnemyBrain.luckyDrop) {
 			GameView.bonusReady = false;
 			this.stats[0] = 0;
 			GameView.hpDirty = true;
 			GameView.changeState(28);
 			// Reset so the game-over branch runs only once.
-			EnemyBrain.gameOver = false;
+			EnemyBrain.luckyDrop = false;
 		}
 
 		// Level 32: spawn a random formation once, end when no lives are left.

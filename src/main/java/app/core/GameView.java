@@ -225,7 +225,7 @@ public class GameView extends View {
 		EnemyBrain.maxCombo = 0;
 		EnemyBrain.killCount = 0;
 		EnemyBrain.comboCount = 0;
-		EnemyBrain.gameOver = false;
+		EnemyBrain.luckyDrop = false;
 		EnemyBrain.paused = false;
 		combo = 0;
 		comboGold = 0;

@@ -22,19 +22,24 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MainActivity started as the launcher starts it; levels started from the menus as a user does. */
+/**
+ * MainActivity started as the launcher starts it; screens, dialogs, levels and little games reached
+ * by clicking its real views, as a user does.
+ */
 public abstract class AppTestBase {
 
-	MainActivity activity;
+	protected ActivityController<MainActivity> controller;
+	protected MainActivity activity;
+	protected MainView_Cowboy main;
 	short[] unlocked;
 
 	@Before
-	public void startApp() {
+	public void saveStaticsAndStartApp() {
 		unlocked = MainView_Cowboy.IsUnlockLevel.clone();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle(500);
+		startApp();
 	}
 
 	/** The game's statics outlive a test: what these tests change goes back. */
@@ -45,35 +50,82 @@ public abstract class AppTestBase {
 		GameView.paused = EngineActivity_Cowboy.popupVisible = false;
 	}
 
-	/** Runs posted messages and game ticks for this long. */
-	protected void settle(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	boolean shown(int screen) {
-		return EngineActivity_Cowboy.mainView.getChildAt(screen).getVisibility() == View.VISIBLE;
-	}
-
-	View gameView() {
-		return EngineActivity_Cowboy.mainView.getChildAt(MainView_Cowboy.GAMEVIEW);
-	}
-
-	void click(int id) {
-		activity.findViewById(id).performClick();
-		settle(300);
-	}
-
-	/** Main menu, start, then the grid's cell. */
-	protected void startLevel(int cell) {
-		MainView_Cowboy.IsUnlockLevel[cell] = 1;
-		click(R.id.mainstart);
-		GridView grid = (GridView) activity.findViewById(R.id.LevelGridView);
-		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+	/** Starts a new MainActivity; a test that sets statics the start reads sets them first, then calls this. */
+	protected void startApp() {
+		// Statics outlive the activity between tests; a new process starts with no popup up.
+		EngineActivity_Cowboy.popupVisible = false;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		main = EngineActivity_Cowboy.mainView;
 		settle(500);
 	}
 
+	/** Runs posted messages and lets the game advance a little. */
+	protected void settle() {
+		settle(300);
+	}
+
+	/** Runs posted messages and game ticks for this long. */
+	protected void settle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	protected View view(int id) {
+		return activity.findViewById(id);
+	}
+
+	protected void click(int id) {
+		view(id).performClick();
+		settle();
+	}
+
+	protected boolean shown(int screen) {
+		return main.getChildAt(screen).getVisibility() == View.VISIBLE;
+	}
+
+	protected View gameView() {
+		return main.getChildAt(MainView_Cowboy.GAMEVIEW);
+	}
+
+	/** The resource a view's background was made from. */
+	protected int picture(int id) {
+		return shadowOf(view(id).getBackground()).getCreatedFromResId();
+	}
+
+	protected Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	protected String dialogText() {
+		return dialogText(R.id.titlediatext);
+	}
+
+	protected String dialogText(int textId) {
+		return ((TextView) dialog().findViewById(textId)).getText().toString();
+	}
+
+	protected void clickInDialog(int id) {
+		dialog().findViewById(id).performClick();
+		settle();
+	}
+
+	/** A cell of the level select grid. */
+	protected void clickCell(int position) {
+		GridView grid = (GridView) view(R.id.LevelGridView);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		settle();
+	}
+
+	/** Main menu, start, then the grid's cell: the hero is in play. */
+	protected void startLevel(int cell) {
+		MainView_Cowboy.IsUnlockLevel[cell] = 1;
+		click(R.id.mainstart);
+		clickCell(cell);
+		settle(200);
+	}
+
 	/** Main menu, start, then a little-game button (R.id.LevelLittleGame1..3). */
-	void startLittleGame(int id) {
+	protected void startLittleGame(int id) {
 		click(R.id.mainstart);
 		click(id);
 		settle(200);
@@ -87,13 +139,5 @@ public abstract class AppTestBase {
 				y * view.getHeight() / (float) GameConstants.screenHeight, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	String dialogText() {
-		return ((TextView) dialog().findViewById(R.id.titlediatext)).getText().toString();
 	}
 }

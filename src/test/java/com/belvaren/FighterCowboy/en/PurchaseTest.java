@@ -10,36 +10,29 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.core.AppTestBase;
 import app.core.GameView;
-import com.caltavia.street.metal.fight.MainActivity;
 import com.caltavia.street.metal.fight.R;
 import com.welravio.base.billing.BillingService;
 import com.welravio.changle.systemui.MainView_Cowboy;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class PurchaseTest {
+public class PurchaseTest extends AppTestBase {
 
-	private ActivityController<MainActivity> controller;
-	private MainActivity game;
-
-	@Before
-	public void startGame() {
+	@Override
+	protected void startApp() {
 		BillingService.setPaidForTest(false);
 		EngineActivity_Cowboy.pendingPurchase = 0;
 		EngineActivity_Cowboy.purchasedItems = new int[6];
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		game = controller.get();
+		super.startApp();
 		GameView.player.setGold(100);
 		MainView_Cowboy.IsUnlockLevel = new short[36];
 	}
@@ -57,7 +50,7 @@ public class PurchaseTest {
 		}
 		assertSame(shop, ShadowDialog.getLatestDialog());
 		shop.findViewById(R.id.messagefree).performClick();
-		game.findViewById(R.id.gamehelp).performClick();
+		activity.findViewById(R.id.gamehelp).performClick();
 		controller.pause().resume();
 		idle();
 		assertEquals(100, GameView.player.getGold());
@@ -74,11 +67,11 @@ public class PurchaseTest {
 			assertEquals(1, unlocked);
 		}
 		assertEquals(1, EngineActivity_Cowboy.purchasedItems[0]);
-		assertEquals(game.getString(R.string.buy_item1), notice());
+		assertEquals(activity.getString(R.string.buy_item1), notice());
 
 		buy(openShop("1"), 3);
 		assertEquals(60100, GameView.player.getGold());
-		assertEquals(game.getString(R.string.buy_item4), notice());
+		assertEquals(activity.getString(R.string.buy_item4), notice());
 	}
 
 	@Test
@@ -86,17 +79,17 @@ public class PurchaseTest {
 		BillingService.setPaidForTest(true);
 		openShop("1").findViewById(R.id.messagefree).performClick();
 		assertEquals(2100, GameView.player.getGold());
-		GameView.dialogView.showDialog(4, new String[] { game.getString(R.string.no_money), "2" });
+		GameView.dialogView.showDialog(4, new String[] { activity.getString(R.string.no_money), "2" });
 		ShadowDialog.getLatestDialog().findViewById(R.id.messagetitledialogok).performClick();
 		assertEquals(4100, GameView.player.getGold());
-		game.findViewById(R.id.gamehelp).performClick();
+		activity.findViewById(R.id.gamehelp).performClick();
 		assertEquals(6100, GameView.player.getGold());
 
 		// Mode 4 leaves the free button idle; mode 0 is not one handleCommand pays in.
 		openShop("4").findViewById(R.id.messagefree).performClick();
-		game.gameMode = 0;
+		activity.gameMode = 0;
 		EngineActivity_Cowboy.pendingPurchase = 7;
-		game.requestPurchase();
+		activity.requestPurchase();
 		idle();
 		assertEquals(6100, GameView.player.getGold());
 	}

@@ -6,54 +6,41 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
-import com.caltavia.street.metal.fight.MainActivity;
 import com.caltavia.street.metal.fight.R;
 
-import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MusicPlayerTest {
+public class MusicPlayerTest extends AppTestBase {
 
-	ActivityController<MainActivity> app;
 	MusicPlayer player;
 
-	@Before
-	public void startApp() {
+	@Override
+	protected void startApp() {
 		// Robolectric's MediaPlayer plays any data source given a length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
 		// The game reads both switches from the activity when it starts (state 0).
 		EngineActivity_Cowboy.musicEnabled = true;
 		EngineActivity_Cowboy.effectEnabled = true;
-		app = Robolectric.buildActivity(MainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		super.startApp();
 		player = EngineActivity_Cowboy.gameEngine;
 	}
 
 	private int played() {
 		List<?> sounds = ReflectionHelpers.getField(shadowOf(player.soundPool), "playedSounds");
 		return sounds.size();
-	}
-
-	private void click(int id) {
-		app.get().findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
 	@Test
@@ -73,9 +60,9 @@ public class MusicPlayerTest {
 	public void menuMusicFollowsTheActivityAndTheOptions() {
 		assertEquals(0, GameView.currentTrack);
 		assertTrue(player.music.isPlaying());
-		app.pause();
+		controller.pause();
 		assertFalse(player.music.isPlaying());
-		app.resume();
+		controller.resume();
 		assertTrue(player.music.isPlaying());
 		click(R.id.mainopition);
 		click(R.id.opitionmusic);

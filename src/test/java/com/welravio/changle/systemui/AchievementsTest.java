@@ -2,6 +2,7 @@ package com.welravio.changle.systemui;
 
 import static org.junit.Assert.assertEquals;
 
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.caltavia.street.metal.fight.R;
@@ -14,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AchievementsTest extends UiTestBase {
+public class AchievementsTest extends AppTestBase {
 
 	@Before
 	public void openAchievements() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import app.battle.HeroPlayer;
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.caltavia.street.metal.fight.R;
@@ -18,11 +19,11 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class EquipmentPanelTest extends UiTestBase {
+public class EquipmentPanelTest extends AppTestBase {
 
 	@Before
 	public void play() {
-		startFirstLevel();
+		startLevel(0);
 		MainView_Cowboy.IsOnlyTopJoy = true;
 	}
 

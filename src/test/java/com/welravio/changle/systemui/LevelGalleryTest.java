@@ -2,6 +2,7 @@ package com.welravio.changle.systemui;
 
 import static org.junit.Assert.assertEquals;
 
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.caltavia.street.metal.fight.R;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class LevelGalleryTest extends UiTestBase {
+public class LevelGalleryTest extends AppTestBase {
 
 	@Test
 	public void littleGameStartsItsLevel() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.caltavia.street.metal.fight.R;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class LevelSelectTest extends UiTestBase {
+public class LevelSelectTest extends AppTestBase {
 
 	@Before
 	public void openLevelSelect() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.caltavia.street.metal.fight.R;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MainMenuTest extends UiTestBase {
+public class MainMenuTest extends AppTestBase {
 
 	@Test
 	public void startOpensLevelSelect() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.core.AppTestBase;
 import app.core.GameView;
 import app.save.SaveManager;
 
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class OptionsTest extends UiTestBase {
+public class OptionsTest extends AppTestBase {
 
 	@Before
 	public void openOptions() {

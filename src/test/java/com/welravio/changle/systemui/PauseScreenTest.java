@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.core.AppTestBase;
 import app.core.GameView;
 
 import com.caltavia.street.metal.fight.R;
@@ -16,11 +17,11 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class PauseScreenTest extends UiTestBase {
+public class PauseScreenTest extends AppTestBase {
 
 	@Before
 	public void pauseFirstLevel() {
-		startFirstLevel();
+		startLevel(0);
 		click(R.id.gamepause);
 		assertTrue(GameView.paused);
 		assertTrue(shown(MainView_Cowboy.GAMEUI_SHOWPAUSE));
