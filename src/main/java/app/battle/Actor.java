@@ -5,8 +5,11 @@ import app.config2.GameConfig;
 import app.core.GameView;
 import app.core.MathUtil;
 import app.view.Camera2;
+import android.os.Message;
+import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 import com.welravio.changle.graphics.CanvasPainter;
 import com.welravio.engine.graphics.anim.AnimationPlayer;
+import com.welravio.game.item.ItemState;
 
 /**
  * Base of every game object: the hero, enemies, platforms, pickups, projectiles and touch buttons.
@@ -645,9 +648,17 @@ public class Actor {
 		}
 	}
 
-	/** NPC or object interaction: opens the dialog of this actor's id. */
+	/**
+	 * NPC talk (SkillPlayer kind 2), once a level: the story text of choice readConfig(0x400F) in
+	 * the info dialog, whose dismiss returns to the state before 23.
+	 */
 	public void interact() {
-		GameView.dialogView.showDialog(4, null);
+		ItemState.openDialog = 1;
+		GameView.changeState(23);
+		Message message = new Message();
+		message.what = 5;
+		message.obj = GameConfig.choiceLabels[readConfig(16399)];
+		EngineActivity_Cowboy.uiHandler.sendMessage(message);
 	}
 
 	/** Stops all motion so a fall starts from rest. */

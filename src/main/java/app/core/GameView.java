@@ -35,6 +35,7 @@ import com.welravio.changle.graphics.CanvasPainter;
 import com.welravio.changle.systemui.MainView_Cowboy;
 import com.welravio.changle.systemui.McowboyyDialog;
 import com.welravio.engine.graphics.anim.AnimationPlayer;
+import com.welravio.game.item.ItemState;
 import com.welravio.map.ConfigHolder;
 import com.welravio.map.TileRenderer;
 
@@ -245,6 +246,7 @@ public class GameView extends View {
 		player.inRange = false;
 		player.waveSpawned = false;
 		player.tiltSpeed = 0;
+		ItemState.openDialog = 0;
 
 		actors = new Actor[64];
 		nextLinks = new int[64];
@@ -471,7 +473,8 @@ public class GameView extends View {
 		canvas.scale(getWidth() / (float) GameConstants.screenWidth, getHeight() / (float) GameConstants.screenHeight);
 		painter.setCanvas(canvas, paint);
 		painter.clearCanvas();
-		if (currentState == 4 || currentState == 28) {
+		// 23: the level stays on screen under an info dialog.
+		if (currentState == 4 || currentState == 23 || currentState == 28) {
 			tileMap.drawMap(painter, Camera2.cameraX, currentLevel == 30 ? backgroundY : Camera2.cameraY);
 			for (int i = activeHead; i != -1; i = nextLinks[i]) {
 				actors[i].draw(painter);

@@ -51,6 +51,20 @@ public class LevelPlayTest extends AppTestBase {
 		assertEquals(y, GameView.player.posY);
 	}
 
+	@Test
+	public void npcTalksOnceInTheInfoDialogAndPlayGoesOn() {
+		startLevel(6);
+		Actor npc = actorOfKind(2);
+		GameView.player.posX = npc.posX - (60 << 8);
+		settle(500);
+		assertEquals(23, GameView.currentState);
+		assertEquals(GameConfig.choiceLabels[npc.readConfig(0x400F)], dialogText());
+		clickInDialog(R.id.titledialogok);
+		assertEquals(4, GameView.currentState);
+		settle(500);
+		assertEquals(4, GameView.currentState);
+	}
+
 	/** The hero before the enemy, facing it, shielded as after a hit (so the enemy's strikes do not break its own). */
 	static void standBefore(Actor enemy) {
 		GameView.player.posX = enemy.posX - (40 << 8);

@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -65,29 +64,30 @@ public class LittleGamesTest extends AppTestBase {
 	public void balloonTapPopsCountsTheComboAndKeepsBestBalls() {
 		startLittleGame(R.id.LevelLittleGame3);
 		assertEquals(32, GameView.currentLevel);
-		settle(1000);
-		// A balloon of the sub-kinds 0..2 (3..5 must not be hit).
-		Actor balloon = null;
-		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
-			if (GameConfig.triggerTargets[GameView.actors[i].typeId] == 24 && GameView.actors[i].kind < 3 && balloon == null) {
-				balloon = GameView.actors[i];
+		// Tap each balloon that may be hit (sub-kinds 3..5 must not be) as the waves come, until a
+		// whole wave popped counts a combo.
+		for (int n = 0; n < 60 && GameView.combo == 0 && GameView.currentState == 4; n++) {
+			settle(250);
+			for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
+				Actor balloon = GameView.actors[i];
+				if (GameConfig.triggerTargets[balloon.typeId] == 24 && balloon.kind < 3 && balloon.state != 4 && balloon.state != 9) {
+					balloon.getBox(1, Actor.boundsBuf);
+					int x = (Actor.boundsBuf[0] + Actor.boundsBuf[2]) / 2 - Camera2.cameraX;
+					int y = (Actor.boundsBuf[1] + Actor.boundsBuf[3]) / 2 - Camera2.cameraY;
+					touch(MotionEvent.ACTION_DOWN, x, y);
+					touch(MotionEvent.ACTION_MOVE, x, y);
+					touch(MotionEvent.ACTION_UP, x, y);
+				}
 			}
 		}
-		assertNotNull(balloon);
-		int x = (balloon.posX >> 8) - Camera2.cameraX;
-		int y = (balloon.posY >> 8) - Camera2.cameraY - 20;
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_MOVE, x + 30, y);
-		touch(MotionEvent.ACTION_MOVE, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-		settle(1000);
-		assertEquals(1, EnemyBrain.killCount);
-		assertEquals(1, GameView.ballsScore);
+		assertTrue(GameView.combo >= 1);
+		assertTrue(EnemyBrain.killCount >= 1);
+		assertEquals(EnemyBrain.killCount, GameView.ballsScore);
 		GameView.bestBalls = 0;
 		EnemyBrain.lives = 0;
 		settle(300);
 		assertEquals(28, GameView.currentState);
-		assertEquals(1, GameView.bestBalls);
+		assertEquals(GameView.ballsScore, GameView.bestBalls);
 	}
 
 	@Test
