@@ -28,11 +28,11 @@ public final class EnemyBrain extends Actor {
 	public static boolean paused;
 	public static boolean warned;
 	public static int coinStreak;
-	private static boolean pendingSpawn;
+	public static boolean pendingSpawn;
 	private static int spawnTimer;
 	private static int spawnOffsetX;
 	private static int spawnOffsetY;
-	private static int spawnCount;
+	public static int spawnCount;
 	public static int goldBonus;
 	public static int goldSmall;
 	public static int slowCount;
@@ -1728,7 +1728,7 @@ public final class EnemyBrain extends Actor {
 						lives--;
 						lostLife = false;
 					}
-					// getSize() is read before formation is set to null below, so this order must
+					// getFreeSlots() is read before waveConfig is set to null below, so this order must
 					// stay. The combo grows only when every member was hit; from combo 2 on, the
 					// display is queued for the next tick.
 					if (spawnCount >= hero.waveConfig.getFreeSlots()) {
@@ -3418,7 +3418,7 @@ public final class EnemyBrain extends Actor {
 			velocityX = 0;
 		}
 		// No effect while the hero is in state 3, 27 or 14. params[0] == 0 uses setDamage(200) and
-		// other values use applyHit(500). Either way the trap is released and the hero is forced
+		// other values use adjustEnergy(500). Either way the trap is released and the hero is forced
 		// into action 23.
 		if (touches(hero) && GameView.player.state != 3 && GameView.player.state != 27 && GameView.player.state != 14) {
 			if (params[0] == 0) {
@@ -3794,7 +3794,7 @@ public final class EnemyBrain extends Actor {
 				if (Math.abs(dx) <= params[6] && keys.isPressed(4)) {
 					posX = hero.posX;
 					posY = hero.posY;
-					// Clears pending input and sets the static trapped flag that stepReleaser
+					// Clears pending input and sets the static paused flag that stepReleaser
 					// waits on.
 					KeyInput.reset();
 					paused = true;
@@ -3868,12 +3868,12 @@ public final class EnemyBrain extends Actor {
 		case 2:
 			switch (subState) {
 			case 0:
-				// wait while the hero is trapped, at most 600 ticks
+				// wait while the hero is held (paused), at most 600 ticks
 				stateTicks++;
 				if (stateTicks <= 600 && paused) {
 					break;
 				}
-				// trapped is cleared either way, so a hero caught for longer than 600 ticks is
+				// paused is cleared either way, so a hero caught for longer than 600 ticks is
 				// freed here.
 				stateTicks = 0;
 				paused = false;

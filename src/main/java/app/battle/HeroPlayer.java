@@ -134,7 +134,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	}
 
 	private boolean tryJump() {
-		// Backward held or pressed starts a slide.
+		// Backward held or pressed turns the hero around.
 		boolean triggered = false;
 		if(KeyInput.isHeld(this.getKeyMask(false)) || KeyInput.isPressed(this.getKeyMask(false))) {
 			this.turnAround();
@@ -286,7 +286,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				this.accelY = this.accelY != 768?this.accelY + 256:768;
 			}
 
-			// The climb limit is four times AnimationPlayer.getFrameRate() ticks of waitTicks.
+			// The climb limit is four times AnimationPlayer.getFrameRate() ticks of stateTicks.
 			if(this.velocityY <= 0 && this.stateTicks < AnimationPlayer.getFrameRate() * 4) {
 				if(this.subState == this.animTable[6][1]) {
 					// Holding up cancels 1 px/tick of downward speed per tick. Otherwise half of
@@ -643,14 +643,14 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 	/**
 	 * Render the hero: shadow, sprite, effect sprite and overlays.
-	 * Skips the sprite on odd cooldown frames between 1 and 1000 (blinking).
+	 * Skips the sprite on odd shieldTime frames between 1 and 1000 (blinking).
 	 */
 	@Override
 	public final void draw(CanvasPainter g) {
 		if(this.keys != null) {
 			this.drawShadow(g);
 
-			// Blinking: the sprite is skipped on odd cooldown values from 1 to 999. Cooldown 20
+			// Blinking: the sprite is skipped on odd shieldTime values from 1 to 999. shieldTime 20
 			// after a hit blinks for 20 ticks, while 10000 in action 27 never blinks.
 			if(this.shieldTime <= 0 || (this.shieldTime % 2) == 0 || this.shieldTime > 1000) {
 				this.keys.setPosition(this.posX >> 8, this.posY >> 8);
@@ -671,7 +671,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			}
 
 			// Effects and overlays are still processed on blink frames. drawAt uses screen
-			// coordinates, unlike sprite.setPosition, which uses world pixels.
+			// coordinates, unlike keys.setPosition, which uses world pixels.
 			this.updateEffects();
 
 			this.drawAt(g, (this.posX >> 8) - Camera2.cameraX, (this.posY >> 8) - Camera2.cameraY);
@@ -1038,7 +1038,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		}
 
 		if(!skipSuper && super.update()) {
-			// Flag 1074790400 is handled once here and then cleared, together with hasLatched.
+			// Flag 1074790400 is handled once here and then cleared, together with attackPending.
 			if(this.isStarting(1074790400)) {
 				// With no HP left, the hero fades out and enters death action 4. Level 8 uses
 				// animation 3 for this.
@@ -1737,7 +1737,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 									// Hits every targetable actor inside the view.
 									getBox(2, boundsA);
 									// Animation 50 hits every targetable actor overlapping the
-									// camera view, without the canTarget check.
+									// camera view, without the hits check.
 									if(boundsA[0] != boundsA[2] && boundsA[1] != boundsA[3] && this.isVisible()) {
 										contactCooldown = 5;
 										for(int idx = GameView.activeHead; idx != -1; idx = GameView.nextLinks[idx]) {
@@ -2072,7 +2072,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		this.flags |= 1;
 		this.flags |= 0x1000000;
 		ScreenEffects.startFade((byte)0, GameConstants.unitSize * 45);
-		// Lets the hero survive holdingAction until it reaches action 0.
+		// Lets the hero survive killed until it reaches action 0.
 		this.justRespawned = true;
 		this.setState(0, true);
 	}

@@ -100,7 +100,7 @@ public final class ScriptedActor extends Actor {
                     HeroPlayer.actorSeq = 0;
                     break;
                 }
-                // The OR puts scriptIndex in bits 24 to 31 of actorSeq and leaves the lower bits
+                // The OR puts subState in bits 24 to 31 of actorSeq and leaves the lower bits
                 // untouched.
                 HeroPlayer.actorSeq |= this.subState << 24;
                 break;

@@ -31,6 +31,7 @@ import app.ui.touch.PurchaseButton;
 import app.view.Camera2;
 import app.view.ScreenEffects;
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
+import com.caltavia.street.metal.fight.R;
 import com.welravio.changle.graphics.CanvasPainter;
 import com.welravio.changle.systemui.MainView_Cowboy;
 import com.welravio.changle.systemui.McowboyyDialog;
@@ -227,6 +228,8 @@ public class GameView extends View {
 		EnemyBrain.killCount = 0;
 		EnemyBrain.comboCount = 0;
 		EnemyBrain.luckyDrop = false;
+		EnemyBrain.spawnCount = 0;
+		EnemyBrain.pendingSpawn = false;
 		EnemyBrain.paused = false;
 		combo = 0;
 		comboGold = 0;
@@ -246,6 +249,10 @@ public class GameView extends View {
 		player.inRange = false;
 		player.waveSpawned = false;
 		player.tiltSpeed = 0;
+		// Nothing of the last level carries over: no platform ridden, no motion.
+		player.grounded = false;
+		player.clearTargets();
+		player.resetPose();
 		ItemState.openDialog = 0;
 
 		actors = new Actor[64];
@@ -562,6 +569,12 @@ public class GameView extends View {
 				sendMessage(6, "true");
 			} else if (currentState == 2) {
 				((Activity) appContext).finish();
+			} else if (currentState == 20) {
+				// A menu screen's back button, by the screen exitState names.
+				int[] backButtons = {0, R.id.LevelExitbtn, 0, R.id.achievementbackbtn, R.id.opitionback, R.id.teambackbtn};
+				if (backButtons[exitState] != 0) {
+					((Activity) appContext).findViewById(backButtons[exitState]).performClick();
+				}
 			}
 			return true;
 		}

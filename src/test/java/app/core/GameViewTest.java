@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import app.config.GameConstants;
 
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
+import com.caltavia.street.metal.fight.R;
 import com.welravio.changle.systemui.MainView_Cowboy;
 import com.welravio.changle.systemui.McowboyyhmpView;
 
@@ -38,6 +39,17 @@ public class GameViewTest extends AppTestBase {
 		settle(300);
 		assertTrue(GameView.paused);
 		assertTrue(shown(MainView_Cowboy.GAMEUI_SHOWPAUSE));
+	}
+
+	@Test
+	public void backKeyOnAMenuScreenDoesWhatItsBackButtonDoes() {
+		click(R.id.mainopition);
+		assertTrue(shown(MainView_Cowboy.GAMEUI_OPITIONMENT));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle(300);
+		assertEquals(2, GameView.currentState);
+		assertTrue(shown(MainView_Cowboy.GAMEUI_MAINMENU));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public final class PurchaseButton extends DraggableButton {
                     || owner.state == 27
                     || owner.state == 4) return;
                 if (GameView.currentLevel == -1 || GameView.currentLevel == 8) return;
-                // When purchaseCosts[2] is 200 or more, action 27 starts without paying.
+                // When stats[2] is 200 or more, action 27 starts without paying.
                 if (GameView.player.stats[2] >= 200) {
                     owner.setAction(27);
                     owner.playAnim(animTable[3][9], true);
