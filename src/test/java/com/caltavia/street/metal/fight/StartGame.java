@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The program's start: MainActivity created, started, resumed and made visible as the launcher does,
@@ -30,6 +31,8 @@ public class StartGame {
 
 	@Test
 	public void start() throws Exception {
+		// The host's media player plays any sound file it is given (Robolectric asks for its length).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		View screen = activity.getWindow().getDecorView();
