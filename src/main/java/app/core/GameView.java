@@ -158,6 +158,9 @@ public class GameView extends View {
 		dialogView.initDialogList();
 		achievementFlags = new byte[12];
 		messagesSent = false;
+		// The screens made next pick their music and sound pictures from the settings in force.
+		musicEnabled = EngineActivity_Cowboy.musicEnabled;
+		soundLoaded = EngineActivity_Cowboy.effectEnabled;
 		pad = null;
 		actors = new Actor[64];
 		nextLinks = new int[64];
@@ -190,9 +193,6 @@ public class GameView extends View {
 		case 2:
 			sendMessage(10, "true");
 			playLevelMusic(false);
-			break;
-		case 26:
-			leaveLevel();
 			break;
 		case 28:
 			showResult();
@@ -319,7 +319,7 @@ public class GameView extends View {
 		}
 	}
 
-	/** State 26: the level is left; restartPending plays it again, otherwise the main menu. */
+	/** State 26, on the next tick: the level is left; restartPending plays it again, otherwise the main menu. */
 	static void leaveLevel() {
 		for (int i = activeHead; i != -1; i = nextLinks[i]) {
 			actors[i].release();
@@ -421,6 +421,10 @@ public class GameView extends View {
 			musicEnabled = EngineActivity_Cowboy.musicEnabled;
 			soundLoaded = EngineActivity_Cowboy.effectEnabled;
 			changeState(2);
+		}
+		// A level is left on the tick after changeState(26), once the caller's dialog events have run.
+		if (currentState == 26) {
+			leaveLevel();
 		}
 		KeyInput.update();
 		if (currentState == 4 && !paused) {

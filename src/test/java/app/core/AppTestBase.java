@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -52,8 +53,11 @@ public abstract class AppTestBase {
 
 	/** Starts a new MainActivity; a test that sets statics the start reads sets them first, then calls this. */
 	protected void startApp() {
-		// Statics outlive the activity between tests; a new process starts with no popup up.
+		// Statics outlive the activity between tests; a new process starts with no popup up,
+		// music and sound on, and the game's copies of those switches not yet read.
 		EngineActivity_Cowboy.popupVisible = false;
+		EngineActivity_Cowboy.musicEnabled = EngineActivity_Cowboy.effectEnabled = true;
+		GameView.musicEnabled = GameView.soundLoaded = false;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		main = EngineActivity_Cowboy.mainView;
@@ -129,6 +133,13 @@ public abstract class AppTestBase {
 		click(R.id.mainstart);
 		click(id);
 		settle(200);
+	}
+
+	/** The back key, pressed and released. */
+	protected void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
 	}
 
 	/** A touch at a design-size (800x480) point of the game view. */

@@ -3,8 +3,6 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import app.config.GameConstants;
 
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
@@ -34,9 +32,7 @@ public class GameViewTest extends AppTestBase {
 	public void backKeyInPlayPausesAndShowsThePauseScreen() {
 		startLevel(0);
 		assertEquals(4, GameView.currentState);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		settle(300);
+		pressBack();
 		assertTrue(GameView.paused);
 		assertTrue(shown(MainView_Cowboy.GAMEUI_SHOWPAUSE));
 	}
@@ -45,9 +41,7 @@ public class GameViewTest extends AppTestBase {
 	public void backKeyOnAMenuScreenDoesWhatItsBackButtonDoes() {
 		click(R.id.mainopition);
 		assertTrue(shown(MainView_Cowboy.GAMEUI_OPITIONMENT));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		settle(300);
+		pressBack();
 		assertEquals(2, GameView.currentState);
 		assertTrue(shown(MainView_Cowboy.GAMEUI_MAINMENU));
 	}

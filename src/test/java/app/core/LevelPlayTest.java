@@ -181,6 +181,7 @@ public class LevelPlayTest extends AppTestBase {
 		assertEquals(0, GameView.achievementFlags[2]);
 		// A level left without clearing unlocks nothing.
 		GameView.changeState(26);
+		settle();
 		startLevel(5);
 		MainView_Cowboy.IsUnlockLevel[6] = 0;
 		GameView.changeState(28);

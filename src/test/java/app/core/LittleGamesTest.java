@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -44,6 +45,21 @@ public class LittleGamesTest extends AppTestBase {
 		assertEquals(28, GameView.currentState);
 		assertEquals(EnemyBrain.goldBonus * 10 + EnemyBrain.goldSmall, GameView.bestMoney);
 		assertTrue(GameView.bestMoney >= 10);
+	}
+
+	@Test
+	public void swimPauseDialogRestartReplaysInPlay() {
+		startLittleGame(R.id.LevelLittleGame1);
+		// The pause button (740, 420), then its restart, asked and confirmed.
+		touch(MotionEvent.ACTION_DOWN, 740, 420);
+		touch(MotionEvent.ACTION_UP, 740, 420);
+		settle();
+		assertTrue(GameView.paused);
+		clickInDialog(R.id.pauseresume);
+		clickInDialog(R.id.titledialogok);
+		assertEquals(30, GameView.currentLevel);
+		assertEquals(4, GameView.currentState);
+		assertFalse(GameView.paused);
 	}
 
 	@Test

@@ -31,9 +31,6 @@ public class MusicPlayerTest extends AppTestBase {
 	protected void startApp() {
 		// Robolectric's MediaPlayer plays any data source given a length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
-		// The game reads both switches from the activity when it starts (state 0).
-		EngineActivity_Cowboy.musicEnabled = true;
-		EngineActivity_Cowboy.effectEnabled = true;
 		super.startApp();
 		player = EngineActivity_Cowboy.gameEngine;
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import app.core.AppTestBase;
 import app.core.GameView;
 
@@ -35,26 +37,37 @@ public class PauseScreenTest extends AppTestBase {
 	}
 
 	@Test
-	public void restartAsksThenRestartsTheLevel() {
+	public void restartAsksThenReplaysTheLevelInPlay() {
+		int x = GameView.player.posX;
+		GameView.player.posX += 200 << 8;
 		click(R.id.showpauseresume);
 		assertEquals(activity.getString(R.string.sure_resume_game), dialogText(R.id.titlediatext));
 		clickInDialog(R.id.titledialogok);
 		assertFalse(shown(MainView_Cowboy.GAMEUI_SHOWPAUSE));
 		assertEquals(0, GameView.currentLevel);
 		assertEquals(4, GameView.currentState);
+		assertFalse(GameView.paused);
+		assertEquals(x, GameView.player.posX);
+		// The pad (centred at 100, 400) walks the hero, and the back key pauses again.
+		touch(MotionEvent.ACTION_DOWN, 160, 400);
+		settle(500);
+		touch(MotionEvent.ACTION_UP, 160, 400);
+		assertTrue(GameView.player.posX > x);
+		pressBack();
+		assertTrue(GameView.paused);
+		assertTrue(shown(MainView_Cowboy.GAMEUI_SHOWPAUSE));
 	}
 
 	@Test
-	public void musicAndEffectsToggle() {
-		boolean music = GameView.musicEnabled;
+	public void musicAndEffectsShowOnAtStartAndToggle() {
+		assertEquals(R.drawable.pauseplaybtn_cowboy_ye, picture(R.id.showpausemusic));
+		assertEquals(R.drawable.pauseeffectbtn_cowboy_ye, picture(R.id.showpauseeffect));
 		click(R.id.showpausemusic);
-		assertEquals(!music, GameView.musicEnabled);
-		assertEquals(music ? R.drawable.pausestopbtn_cowboy_ye : R.drawable.pauseplaybtn_cowboy_ye, picture(R.id.showpausemusic));
-
-		boolean effects = GameView.soundLoaded;
+		assertFalse(GameView.musicEnabled);
+		assertEquals(R.drawable.pausestopbtn_cowboy_ye, picture(R.id.showpausemusic));
 		click(R.id.showpauseeffect);
-		assertEquals(!effects, GameView.soundLoaded);
-		assertEquals(effects ? R.drawable.pauseeffectclosebtn_cowboy_ye : R.drawable.pauseeffectbtn_cowboy_ye, picture(R.id.showpauseeffect));
+		assertFalse(GameView.soundLoaded);
+		assertEquals(R.drawable.pauseeffectclosebtn_cowboy_ye, picture(R.id.showpauseeffect));
 	}
 
 	@Test
