@@ -521,7 +521,7 @@ public class Actor {
 	public int getContactMask(Actor target, int allowed) {
 		getBox(1, probe);
 		target.getBox(1, probe2);
-		if (probe[2] < probe2[0] || probe[0] > probe2[2] || probe[3] < probe2[1] || probe[1] > probe2[3]) {
+		if (!MathUtil.intersects(probe, probe2)) {
 			return 0;
 		}
 		int mask;

@@ -57,10 +57,6 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	 */
 	public static final int comboSlotCount = HeroPlayer.comboKeys.length;
 
-	/** Respawn position. */
-	public int startX;
-	public int startY;
-
 	/**
 	 * Phase offset of the next level 30 spawn within its period.
 	 */

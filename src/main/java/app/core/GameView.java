@@ -125,6 +125,8 @@ public class GameView extends View {
 	/** Level 30 background scroll, and the ticks the combo digits have been shown on level 32. */
 	static int backgroundY;
 	static int comboTicks;
+	/** A finger went down while the level result was shown. */
+	static boolean resultTouched;
 
 	private final Handler loop = new Handler(Looper.getMainLooper());
 	private final CanvasPainter painter = new CanvasPainter();
@@ -347,6 +349,7 @@ public class GameView extends View {
 
 	/** State 28: counts the level into the saved counters, unlocks the next level and saves. */
 	static void showResult() {
+		resultTouched = false;
 		if (levelCleared && currentLevel < 28) {
 			MainView_Cowboy.IsUnlockLevel[currentLevel + 1] = 1;
 		}
@@ -544,7 +547,10 @@ public class GameView extends View {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (currentState == 28) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// A tap that began on the result closes it, not the lift of a finger already down.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				resultTouched = true;
+			} else if (event.getAction() == MotionEvent.ACTION_UP && resultTouched) {
 				changeState(26);
 			}
 			return true;
@@ -559,6 +565,10 @@ public class GameView extends View {
 			}
 			if (touchArea != null) {
 				touchArea.onTouchEvent(design);
+				// The lift lets go of the drag's key, as a button's release does, so the next drag presses it anew.
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					KeyInput.reset();
+				}
 			}
 			design.recycle();
 		}

@@ -18,7 +18,8 @@ import java.util.Random;
  * the array framing of the save file.
  */
 public final class MathUtil {
-	private static final Random random = new Random();
+	/** Not final, so that a test can fix the draws. */
+	private static Random random = new Random();
 
 	/** Hero-to-actor offset in whole pixels, set by EnemyBrain before each state switch. */
 	public static int scratchX;
@@ -42,13 +43,13 @@ public final class MathUtil {
 		return x >= r[0] && x < r[2] && y >= r[1] && y < r[3];
 	}
 
-	/** Whether two boxes overlap. */
+	/** Whether two boxes overlap or touch: feet on a platform's top are in contact with it. */
 	public static boolean intersects(short[] a, short[] b) {
-		return a[0] < b[2] && b[0] < a[2] && a[1] < b[3] && b[1] < a[3];
+		return a[0] <= b[2] && b[0] <= a[2] && a[1] <= b[3] && b[1] <= a[3];
 	}
 
 	public static boolean intersects(int[] a, short[] b) {
-		return a[0] < b[2] && b[0] < a[2] && a[1] < b[3] && b[1] < a[3];
+		return a[0] <= b[2] && b[0] <= a[2] && a[1] <= b[3] && b[1] <= a[3];
 	}
 
 	/** Decodes the asset image img/NAME.png. */

@@ -116,6 +116,23 @@ public class ActorTest extends AppTestBase {
 	}
 
 	@Test
+	public void heroStandingOnTheMovingPlatformRidesIt() {
+		// map 3: a platform (kind 4) at (1000, 320) that sets off right once ridden
+		startLevel(3);
+		Actor platform = ofKind(4);
+		HeroPlayer hero = GameView.player;
+		hero.posX = platform.posX + (10 << 8);
+		hero.posY = platform.posY - (60 << 8);
+		hero.shieldTime = 10000;
+		settle(1500);
+		int startX = platform.posX;
+		settle(1500);
+		assertTrue(platform.posX > startX);
+		assertEquals(platform.posX + (10 << 8), hero.posX);
+		assertEquals(platform.posY, hero.posY);
+	}
+
+	@Test
 	public void gravityLandsOnABlockedTileAndTheHeroDropsThroughSeventeen() {
 		// map 1: a drop-through ledge (tile 17) on row 5 (y 320..383) over x 768..1023
 		startLevel(1);

@@ -115,13 +115,17 @@ public class LevelPlayTest extends AppTestBase {
 		startLevel(0);
 		Actor target = actorOfKind(23);
 		assertNotNull(target);
-		// The target's end, as the duel result starts it.
+		// The target's end, as the duel result starts it, while fire is held.
+		touch(MotionEvent.ACTION_DOWN, 610, 420);
 		EnemyBrain.pendingExit = true;
 		settle(3000);
 		assertEquals(28, GameView.currentState);
 		assertTrue(GameView.levelCleared);
 		assertEquals(1, MainView_Cowboy.IsUnlockLevel[1]);
-		// A tap on the result leaves to the main menu.
+		// Lifting that finger keeps the result; a tap on it leaves to the main menu.
+		touch(MotionEvent.ACTION_UP, 610, 420);
+		settle(300);
+		assertEquals(28, GameView.currentState);
 		touch(MotionEvent.ACTION_DOWN, 400, 240);
 		touch(MotionEvent.ACTION_UP, 400, 240);
 		settle(300);
@@ -132,10 +136,16 @@ public class LevelPlayTest extends AppTestBase {
 		assertEquals(1, MainView_Cowboy.IsUnlockLevel[1]);
 	}
 
-	/** Kills the hero and waits for the relive question. */
+	/** Where the level put the hero, before it walked on and died. */
+	int bornX, bornY;
+
+	/** Kills the hero some way from its start and waits for the relive question. */
 	void dieWithGold(int gold) {
 		startLevel(0);
 		settle(500);
+		bornX = GameView.player.posX;
+		bornY = GameView.player.posY;
+		GameView.player.posX += 100 << 8;
 		GameView.player.setGold(gold);
 		GameView.player.setDamage(-GameView.player.stats[0]);
 		GameView.player.setTimerFlags(0x40100000);
@@ -151,6 +161,8 @@ public class LevelPlayTest extends AppTestBase {
 		dieWithGold(150);
 		assertEquals(50, GameView.player.getGold());
 		assertEquals(GameView.player.stats[1], GameView.player.stats[0]);
+		assertEquals(bornX, GameView.player.posX);
+		assertEquals(bornY, GameView.player.posY);
 		assertFalse(GameView.paused);
 		assertEquals(4, GameView.currentState);
 	}

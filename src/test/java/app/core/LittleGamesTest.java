@@ -15,10 +15,13 @@ import app.view.Camera2;
 import com.caltavia.street.metal.fight.R;
 import com.welravio.changle.systemui.MainView_Cowboy;
 
+import java.util.Random;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The little games 30, 31, 32 started from their buttons, and the special level 8. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +66,30 @@ public class LittleGamesTest extends AppTestBase {
 	}
 
 	@Test
-	public void duelReachesTheResult() {
-		startLittleGame(R.id.LevelLittleGame2);
-		assertEquals(31, GameView.currentLevel);
-		// Draw (the fire button at 700, 380) until the duel is decided.
-		for (int n = 0; n < 60 && GameView.currentState != 28; n++) {
-			touch(MotionEvent.ACTION_DOWN, 700, 380);
-			settle(200);
-			touch(MotionEvent.ACTION_UP, 700, 380);
-			settle(800);
+	public void duelWonOnTheFirstDrawCountsTheStreakAndShowsTheResult() {
+		// Every random number is its lowest: the first draw (0 of 0..5) wins, the foe's strikes never do.
+		Random random = ReflectionHelpers.getStaticField(MathUtil.class, "random");
+		ReflectionHelpers.setStaticField(MathUtil.class, "random", new Random() {
+			public int nextInt(int bound) {
+				return 0;
+			}
+		});
+		try {
+			startLittleGame(R.id.LevelLittleGame2);
+			assertEquals(31, GameView.currentLevel);
+			// Draw (the fire button at 700, 380) until the duel is decided.
+			for (int n = 0; n < 60 && GameView.currentState != 28; n++) {
+				touch(MotionEvent.ACTION_DOWN, 700, 380);
+				settle(200);
+				touch(MotionEvent.ACTION_UP, 700, 380);
+				settle(800);
+			}
+		} finally {
+			ReflectionHelpers.setStaticField(MathUtil.class, "random", random);
 		}
 		assertEquals(28, GameView.currentState);
+		assertTrue(GameView.levelCleared);
+		assertEquals(1, GameView.streakCount);
 	}
 
 	@Test
@@ -119,5 +135,16 @@ public class LittleGamesTest extends AppTestBase {
 		assertEquals(2, GameView.player.stanceMode);
 		touch(MotionEvent.ACTION_UP, heroX - 150, 240);
 		assertTrue(MainView_Cowboy.IsUnlockLevel[8] != 0);
+		// The lift lets go of the key; each drag toward the target is a new strike, until it dies.
+		assertEquals(0, KeyInput.queuedState);
+		for (int n = 0; n < 20 && GameView.currentState == 4; n++) {
+			touch(MotionEvent.ACTION_DOWN, heroX + 100, 240);
+			touch(MotionEvent.ACTION_MOVE, heroX + 150, 240);
+			settle(100);
+			touch(MotionEvent.ACTION_UP, heroX + 150, 240);
+			settle(400);
+		}
+		assertEquals(28, GameView.currentState);
+		assertTrue(GameView.levelCleared);
 	}
 }
