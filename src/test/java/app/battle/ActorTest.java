@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import app.config2.GameConfig;
 import app.core.AppTestBase;
 import app.core.GameView;
 
@@ -21,15 +20,6 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class ActorTest extends AppTestBase {
 
-	static Actor ofKind(int kind) {
-		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
-			if (GameConfig.triggerTargets[GameView.actors[i].typeId] == kind) {
-				return GameView.actors[i];
-			}
-		}
-		return null;
-	}
-
 	static boolean listed(Actor a) {
 		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
 			if (GameView.actors[i] == a) {
@@ -39,20 +29,11 @@ public class ActorTest extends AppTestBase {
 		return false;
 	}
 
-	/** The hero 40 px before the actor, facing it. */
-	static void standBefore(Actor a) {
-		GameView.player.posX = a.posX - (40 << 8);
-		GameView.player.posY = a.posY;
-		if (GameView.player.readFacing() == -1) {
-			GameView.player.turnAround();
-		}
-	}
-
 	@Test
 	public void heroStrikeTakesTheTargetsHpAndAtZeroItDiesAndIsReleased() {
 		startLevel(0);
 		settle(1000);
-		Actor target = ofKind(23);
+		Actor target = actorOfKind(23);
 		int hp = target.stats[0];
 		// spawn made it targetable (status 8); its first tick consumed the start event
 		assertTrue(target.isStarting(0x80000008));
@@ -83,7 +64,7 @@ public class ActorTest extends AppTestBase {
 		startLevel(0);
 		settle(500);
 		HeroPlayer hero = GameView.player;
-		hero.linkTo(ofKind(17));
+		hero.linkTo(actorOfKind(17));
 		assertTrue(hero.isStarting(0x40100000) && hero.attackPending);
 		// status and event words are separate
 		assertFalse(hero.isStarting(0x80100000));
@@ -98,7 +79,7 @@ public class ActorTest extends AppTestBase {
 		startLevel(0);
 		settle(500);
 		HeroPlayer hero = GameView.player;
-		Actor shooter = ofKind(17);
+		Actor shooter = actorOfKind(17);
 		int hp = hero.stats[0];
 		for (int n = 0; n < 60 && hero.stats[0] == hp; n++) {
 			standBefore(shooter);
@@ -119,7 +100,7 @@ public class ActorTest extends AppTestBase {
 	public void heroStandingOnTheMovingPlatformRidesIt() {
 		// map 3: a platform (kind 4) at (1000, 320) that sets off right once ridden
 		startLevel(3);
-		Actor platform = ofKind(4);
+		Actor platform = actorOfKind(4);
 		HeroPlayer hero = GameView.player;
 		hero.posX = platform.posX + (10 << 8);
 		hero.posY = platform.posY - (60 << 8);

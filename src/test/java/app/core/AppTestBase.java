@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.battle.Actor;
 import app.config.GameConstants;
+import app.config2.GameConfig;
 
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 import com.caltavia.street.metal.fight.MainActivity;
@@ -140,6 +142,25 @@ public abstract class AppTestBase {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
+	}
+
+	/** The first actor of the level whose behaviour kind is {@code kind}. */
+	protected static Actor actorOfKind(int kind) {
+		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
+			if (GameConfig.triggerTargets[GameView.actors[i].typeId] == kind) {
+				return GameView.actors[i];
+			}
+		}
+		return null;
+	}
+
+	/** The hero 40 px before the actor, facing it. */
+	protected static void standBefore(Actor a) {
+		GameView.player.posX = a.posX - (40 << 8);
+		GameView.player.posY = a.posY;
+		if (GameView.player.readFacing() == -1) {
+			GameView.player.turnAround();
+		}
 	}
 
 	/** A touch at a design-size (800x480) point of the game view. */

@@ -25,16 +25,6 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class LevelPlayTest extends AppTestBase {
 
-	/** The first actor of the level whose behaviour kind is {@code kind}. */
-	static Actor actorOfKind(int kind) {
-		for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
-			if (GameConfig.triggerTargets[GameView.actors[i].typeId] == kind) {
-				return GameView.actors[i];
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void heroMovesWithThePadAndLands() {
 		startLevel(0);
@@ -65,14 +55,10 @@ public class LevelPlayTest extends AppTestBase {
 		assertEquals(4, GameView.currentState);
 	}
 
-	/** The hero before the enemy, facing it, shielded as after a hit (so the enemy's strikes do not break its own). */
-	static void standBefore(Actor enemy) {
-		GameView.player.posX = enemy.posX - (40 << 8);
-		GameView.player.posY = enemy.posY;
+	/** Shielded as after a hit, so the enemy's strikes do not break the hero's own. */
+	static void standShieldedBefore(Actor enemy) {
+		standBefore(enemy);
 		GameView.player.shieldTime = 10000;
-		if (GameView.player.readFacing() == -1) {
-			GameView.player.turnAround();
-		}
 	}
 
 	/** The fire button (610, 420) sends key 12, the attack key 16384; the action button (720, 400) jumps. */
@@ -98,12 +84,12 @@ public class LevelPlayTest extends AppTestBase {
 		int hp = enemy.stats[0];
 		// A shooter can be hurt only while it attacks (its shieldTime is 0 in state 3 only): fire until a strike meets it.
 		for (int n = 0; n < 60 && enemy.stats[0] == hp; n++) {
-			standBefore(enemy);
+			standShieldedBefore(enemy);
 			fire();
 		}
 		assertTrue(enemy.stats[0] < hp);
 		for (int n = 0; n < 120 && enemy.stats[0] > 0; n++) {
-			standBefore(enemy);
+			standShieldedBefore(enemy);
 			fire();
 		}
 		assertEquals(0, enemy.stats[0]);
