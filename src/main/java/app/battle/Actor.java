@@ -167,6 +167,8 @@ public class Actor {
 		a.posX = a.startX = x;
 		a.posY = a.startY = y;
 		a.status = faceLeft ? 1 : 0;
+		// A step that never sets animDir (fly-by, projectile, sentry) moves the way the actor faces.
+		a.animDir = faceLeft ? 0 : 1;
 		a.events = 0;
 		a.released = false;
 		a.dismissed = false;

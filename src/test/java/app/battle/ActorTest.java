@@ -133,4 +133,16 @@ public class ActorTest extends AppTestBase {
 		assertEquals(447, hero.posY >> 8);
 		assertTrue(hero.blockedBelow);
 	}
+
+	@Test
+	public void aProjectileFliesTheWayItFaces() {
+		startLevel(15);
+		int x = GameView.player.posX + (100 << 8);
+		// Level 15's projectile template, as stepSummoner spawns it: one facing each way.
+		Actor left = Actor.spawnChild(5, x, GameView.player.posY - (60 << 8), true);
+		Actor right = Actor.spawnChild(5, x, GameView.player.posY - (60 << 8), false);
+		settle(500);
+		assertTrue(left.posX < x);
+		assertTrue(right.posX > x);
+	}
 }

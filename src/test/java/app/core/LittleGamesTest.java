@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import app.battle.Actor;
 import app.battle.EnemyBrain;
+import app.config.GameConstants;
 import app.config2.GameConfig;
 import app.input.KeyInput;
 import app.view.Camera2;
@@ -146,5 +147,34 @@ public class LittleGamesTest extends AppTestBase {
 		}
 		assertEquals(28, GameView.currentState);
 		assertTrue(GameView.levelCleared);
+	}
+
+	@Test
+	public void level8FlyBysCrossAndHurtTheHeroUntilItsDeathLeavesForTheMenu() {
+		startLevel(8);
+		// A hero with the HP to stand three minutes.
+		GameView.player.stats[0] = GameView.player.stats[1] = 5000;
+		settle(6000);
+		Actor flyBy = actorOfKind(14);
+		int x = flyBy.posX;
+		settle(180000);
+		// The first fly-by entered at the left, flew right through the hero and was released past the right edge.
+		assertTrue(flyBy.released);
+		assertTrue(flyBy.posX > x && flyBy.posX >= Camera2.cameraX + GameConstants.screenWidth << 8);
+		assertTrue(GameView.player.stats[0] < 5000);
+		int live = 0;
+		for (Actor a : GameView.actors) {
+			live += a == null ? 0 : 1;
+		}
+		assertTrue(live < 20);
+		// Left with little HP, the hero dies with level 8's death; its message's OK goes to the menu.
+		GameView.player.setDamage(10 - GameView.player.stats[0]);
+		settle(30000);
+		assertTrue(GameView.paused);
+		assertTrue(dialog().isShowing());
+		assertFalse(dialogText().isEmpty() || dialogText().equals(activity.getString(R.string.sure_relive)));
+		clickInDialog(R.id.titledialogok);
+		settle(500);
+		assertTrue(shown(MainView_Cowboy.GAMEUI_MAINMENU));
 	}
 }
