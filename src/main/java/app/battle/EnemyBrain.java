@@ -71,7 +71,8 @@ public final class EnemyBrain extends Actor {
 	static Actor secondaryChild = null;
 	static Actor primaryChild = null;
 
-	private boolean lostLife;
+	/** Shared by a formation's members: set by a hittable one that escapes, charged by the one that closes it. */
+	public static boolean lostLife;
 
 	int waitTicks;
 	boolean inRange;
@@ -1721,7 +1722,7 @@ public final class EnemyBrain extends Actor {
 				// The one that brings it to zero closes the formation.
 				hero.waveConfig.remaining--;
 				if (hero.waveConfig.remaining <= 0) {
-					for (int i = 0; i < hero.waveConfig.remaining; i++) {
+					for (int i = 0; i < hero.waveUnits.length; i++) {
 						hero.waveUnits[i] = null;
 					}
 					if (lostLife) {
@@ -1760,7 +1761,7 @@ public final class EnemyBrain extends Actor {
 				// The same close-out as the escape path above, for a member that was hit.
 				hero.waveConfig.remaining--;
 				if (hero.waveConfig.remaining <= 0) {
-					for (int i = 0; i < hero.waveConfig.remaining; i++) {
+					for (int i = 0; i < hero.waveUnits.length; i++) {
 						hero.waveUnits[i] = null;
 					}
 					if (lostLife) {

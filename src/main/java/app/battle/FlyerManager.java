@@ -154,7 +154,8 @@ public final class FlyerManager extends Actor {
             switch (direction) {
                 case 1: 
                     flyerConfigs[config][7] = -flyerConfigs[config][7];
-                    flyerConfigs[config][5] = -flyerConfigs[config][5]; break;
+                    flyerConfigs[config][4] = 256 - (flyerConfigs[config][4] + 128);
+                    break;
                 case 5: 
                     flyerConfigs[config][7] = -flyerConfigs[config][7];
                     flyerConfigs[config][4] = 256 - (flyerConfigs[config][4] - 128); 
@@ -248,6 +249,7 @@ public final class FlyerManager extends Actor {
                 flyers[slot].posY = posY << 8;
                 flyers[slot].keys 
                 = new AnimationPlayer(GameConfig.objects[flyerConfigs[counter][1]], flyers[slot].posX >> 8, flyers[slot].posY >> 8);
+                hasAnchor[slot] = false;
                 
                 // For spawners whose trigger target is 0, the flyer remembers its start point. It
                 // ends once it travels half a screen width away on either axis.

@@ -1918,6 +1918,8 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		for(int i = 0; i < this.stats.length; ++i) {
 			this.stats[i] = 0;
 		}
+		// The weapon slot starts empty (-1), so equipping the start item unequips nothing.
+		this.stats[20] = -1;
 
 		ActionMessage startItem = ActionMessage.create((short) 0, (short) 0);
 		this.addItem(startItem);

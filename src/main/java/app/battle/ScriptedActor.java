@@ -328,6 +328,8 @@ public final class ScriptedActor extends Actor {
                     setPhaseFlags(1074266112);
                     this.params[0] = readConfig(16399);
                     this.params[1] = readConfig(16400);
+                    this.params[2] = readConfig(16401);
+                    this.params[3] = readConfig(16402);
                     // A params[2] of 1 starts in sub-state 2, which moves to a target before the
                     // pickup becomes active.
                     if (this.params[2] != 1) {

@@ -260,7 +260,7 @@ public final class GameConfig extends BaseConfig {
 				scenePath = "bin" + GameView.currentRow + "/scenes_cow.bin";
 			}
 			DataInputStream dIns = new DataInputStream(GameView.appContext.getAssets().open(scenePath));
-			dIns.skip(configOffsets[currentLevel]);
+			dIns.skipBytes(configOffsets[currentLevel]);
 
 			sceneWidth = dIns.readShort();
 			keyArrayIndex = dIns.readShort();
@@ -317,7 +317,7 @@ public final class GameConfig extends BaseConfig {
 			for (int j = 0; j < size; j++) {
 				tileCoords[i][j] = dIns.readShort();
 				tileData[i][j] = new byte[dIns.readByte() * 9];
-				dIns.read(tileData[i][j]);
+				dIns.readFully(tileData[i][j]);
 			}
 		}
 	}
@@ -375,6 +375,7 @@ public final class GameConfig extends BaseConfig {
 					choiceTexts[i][j] = targets;
 				}
 			}
+			dIns.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -388,7 +389,7 @@ public final class GameConfig extends BaseConfig {
 				configPos[i] = dIns.readInt(); // Get offset table
 			}
 			
-			dIns.skip(configPos[keyArrayIndex]); // Skip to key array
+			dIns.skipBytes(configPos[keyArrayIndex]); // Skip to key array
 			
 			final short arrayCount = dIns.readShort(); // Get current key array size
 			keyArrays = new int[arrayCount][]; // Allocate required memory
@@ -426,6 +427,7 @@ public final class GameConfig extends BaseConfig {
 					cssValues[i][j] = dIns.readShort();
 				}
 			}
+			dIns.close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}

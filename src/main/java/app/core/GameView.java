@@ -232,6 +232,7 @@ public class GameView extends View {
 		EnemyBrain.luckyDrop = false;
 		EnemyBrain.spawnCount = 0;
 		EnemyBrain.pendingSpawn = false;
+		EnemyBrain.lostLife = false;
 		EnemyBrain.paused = false;
 		combo = 0;
 		comboGold = 0;

@@ -205,6 +205,7 @@ public final class SaveManager {
 		try {
 			FileInputStream fstream = c.openFileInput(filename);
 			if (fstream != null) {
+				fstream.close();
 				return true;
 			}
 		} catch (Exception e) {
@@ -343,8 +344,8 @@ public final class SaveManager {
 				dbInputStream.close();
 				dataIn.close();
 			} else {
-				if (EngineActivity_Cowboy.instance.openFileInput(taskId) != null) {
-					FileInputStream fin = EngineActivity_Cowboy.instance.openFileInput(taskId);
+				FileInputStream fin = EngineActivity_Cowboy.instance.openFileInput(taskId);
+				if (fin != null) {
 					DataInputStream dataIn = new DataInputStream(fin);
 					readGame(taskId, dataIn);
 					fin.close();

@@ -108,7 +108,7 @@ public final class Camera2 {
 
          // the move along the longer axis is capped at 100, the other axis keeps the slope
          int stepY = -100;
-         if (absDx > absDy) {
+         if (absDx >= absDy) {
             if (absDx > 100) {
                // The slope has 8 fraction bits, and dx cannot be zero here. For dx 300 and dy 150,
                // the slope is 128, dx is capped to 100, and stepY becomes 128*100>>8 = 50.

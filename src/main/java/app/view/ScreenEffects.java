@@ -148,6 +148,7 @@ public final class ScreenEffects {
 
    public static void setTransition(byte type) {
       transitionType = type;
+      stepCounter = -1;
       setEffectState(1, 2);
    }
 

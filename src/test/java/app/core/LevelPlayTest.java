@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import app.battle.Actor;
 import app.battle.EnemyBrain;
 import app.config2.GameConfig;
+import app.input.KeyInput;
 import app.save.SaveManager;
 
 import com.caltavia.street.metal.fight.R;
@@ -39,6 +40,11 @@ public class LevelPlayTest extends AppTestBase {
 		settle(1000);
 		assertTrue(GameView.player.posX > x);
 		assertEquals(y, GameView.player.posY);
+		// A swipe that turns from right to down lets go of right.
+		touch(MotionEvent.ACTION_DOWN, 160, 400);
+		touch(MotionEvent.ACTION_MOVE, 100, 460);
+		assertEquals(KeyInput.keyCodeToMask(15), KeyInput.queuedState);
+		touch(MotionEvent.ACTION_UP, 100, 460);
 	}
 
 	@Test

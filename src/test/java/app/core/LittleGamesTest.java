@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import app.battle.Actor;
 import app.battle.EnemyBrain;
+import app.battle.HeroPlayer;
 import app.config.GameConstants;
 import app.config2.GameConfig;
 import app.input.KeyInput;
@@ -104,12 +105,7 @@ public class LittleGamesTest extends AppTestBase {
 			for (int i = GameView.activeHead; i != -1; i = GameView.nextLinks[i]) {
 				Actor balloon = GameView.actors[i];
 				if (GameConfig.triggerTargets[balloon.typeId] == 24 && balloon.kind < 3 && balloon.state != 4 && balloon.state != 9) {
-					balloon.getBox(1, Actor.boundsBuf);
-					int x = (Actor.boundsBuf[0] + Actor.boundsBuf[2]) / 2 - Camera2.cameraX;
-					int y = (Actor.boundsBuf[1] + Actor.boundsBuf[3]) / 2 - Camera2.cameraY;
-					touch(MotionEvent.ACTION_DOWN, x, y);
-					touch(MotionEvent.ACTION_MOVE, x, y);
-					touch(MotionEvent.ACTION_UP, x, y);
+					tap(balloon);
 				}
 			}
 		}
@@ -121,6 +117,54 @@ public class LittleGamesTest extends AppTestBase {
 		settle(300);
 		assertEquals(28, GameView.currentState);
 		assertEquals(GameView.ballsScore, GameView.bestBalls);
+	}
+
+	@Test
+	public void aBalloonThatEscapesCostsALifeWhicheverMemberClosesItsWave() {
+		startLittleGame(R.id.LevelLittleGame3);
+		HeroPlayer hero = GameView.player;
+		EnemyBrain.lives = 100;
+		// A wave of two or more with a balloon that may be hit, all on screen.
+		Actor escaping = null;
+		for (int n = 0; n < 300 && escaping == null; n++) {
+			settle(100);
+			boolean onScreen = hero.waveConfig != null && hero.waveUnits.length >= 2;
+			for (int i = 0; onScreen && i < hero.waveUnits.length; i++) {
+				onScreen = hero.waveUnits[i].grabbed && hero.waveUnits[i].state == 0;
+				if (onScreen && hero.waveUnits[i].kind < 3) {
+					escaping = hero.waveUnits[i];
+				}
+			}
+			escaping = onScreen ? escaping : null;
+		}
+		Actor[] wave = hero.waveUnits;
+		int lives = EnemyBrain.lives;
+		// That balloon escapes first; then the others are popped, or pushed off if they may not be hit.
+		escaping.posX = Camera2.cameraX - 100 << 8;
+		settle(200);
+		assertTrue(escaping.released);
+		for (Actor balloon : wave) {
+			if (balloon != escaping && balloon.kind < 3) {
+				tap(balloon);
+			} else if (balloon != escaping) {
+				balloon.posX = Camera2.cameraX - 100 << 8;
+			}
+		}
+		for (int n = 0; n < 30 && hero.waveUnits == wave; n++) {
+			settle(100);
+		}
+		assertTrue(hero.waveUnits != wave);
+		assertEquals(lives - 1, EnemyBrain.lives);
+	}
+
+	/** A tap at the middle of the actor's box. */
+	private void tap(Actor a) {
+		a.getBox(1, Actor.boundsBuf);
+		int x = (Actor.boundsBuf[0] + Actor.boundsBuf[2]) / 2 - Camera2.cameraX;
+		int y = (Actor.boundsBuf[1] + Actor.boundsBuf[3]) / 2 - Camera2.cameraY;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public final class DirectionPad extends DraggableButton {
       }
     } else {
       if (dy > 0) {
+        if (lastDirection != 3) KeyInput.reset();
         lastDirection = 3;
         GameView.onKeyPressed(15);
         // In state 4 a downward swipe also moves an idle owner (action 0) into action 19.

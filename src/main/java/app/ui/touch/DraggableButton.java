@@ -24,8 +24,8 @@ public abstract class DraggableButton extends HeroPlayer {
   protected Bitmap dragBitmap;
   protected HeroPlayer owner;
   protected int[] bounds;
-  int dragDx;
-  int dragDy;
+  volatile int dragDx;
+  volatile int dragDy;
   int dragDistance;
   protected int bitmapWidth;
   protected int bitmapHeight;
@@ -42,7 +42,7 @@ public abstract class DraggableButton extends HeroPlayer {
   private int touchX;
   private int touchY;
   private long pressTime;
-  boolean isHeld;
+  volatile boolean isHeld;
   protected int dragSize;
   protected android.graphics.Paint paint;
 

@@ -213,7 +213,7 @@ public final class TileRenderer {
                painter.setColor(65472);
                painter.fillRect(x - scrollX, y - scrollY, 63, 63);
                painter.setColor(0);
-               painter.drawTextAligned(String.valueOf(9), x - scrollX, y - scrollY, 20);
+               painter.drawTextAligned(String.valueOf(12), x - scrollX, y - scrollY, 20);
                break;
             case 13:
                painter.setColor(65262);
@@ -350,8 +350,8 @@ public final class TileRenderer {
          int viewX = x;
          int viewY = y;
          if (scaled) {
-            viewX = GameConstants.pointerX * x / this.mapData.pixelWidth / scaleX;
-            viewY = GameConstants.pointerY * y / this.mapData.pixelHeight / scaleY;
+            viewX = (scaleX - GameConstants.pointerX) * x / (this.mapData.pixelWidth - GameConstants.pointerX);
+            viewY = (scaleY - GameConstants.pointerY) * y / (this.mapData.pixelHeight - GameConstants.pointerY);
          }
 
          int left = viewX / 64;
@@ -416,7 +416,7 @@ public final class TileRenderer {
          int typeOffset = type << 1;
          // Type indexes 2-byte entries of spriteTypes, giving (sprite, frame).
          int spriteIndex = this.mapData.spriteTypes[typeOffset] & 255;
-         byte frame = this.mapData.spriteTypes[typeOffset + 1];
+         int frame = this.mapData.spriteTypes[typeOffset + 1] & 255;
          ConfigHolder.tileSprites[spriteIndex].draw(graphics, frame, offsetX + x, offsetY + y, transform);
       }
 

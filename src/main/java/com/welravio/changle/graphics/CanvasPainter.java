@@ -72,7 +72,7 @@ public final class CanvasPainter {
             if ((anchor & 2) != 0) {
                 y -= img.getHeight() >> 1;
             } else if ((anchor & 0x20) != 0) {
-                y += img.getHeight();
+                y -= img.getHeight();
             }
         }
         canvas.drawBitmap(img, x, y, paint);

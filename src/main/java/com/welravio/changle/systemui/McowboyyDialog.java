@@ -376,13 +376,13 @@ public class McowboyyDialog
 	public class ShowTitlteDialog extends GcowboyameShowDialog
 	{
 		Dialog champtionListDialog = null;
+		// Its own index, so a message-title dialog opened on top of it changes nothing here.
+		int indexDialog;
 		@Override
 		public void showDialog(Object data) 
 		{
 			final String[] params = (String[]) data;
-			// indexDialog is a field of the outer object that ShowMessageTitlteDialog also writes.
-			// Click and dismiss handlers read its value at event time, so showing the other dialog
-			// meanwhile changes how this one reacts.
+			// Click and dismiss handlers read indexDialog at event time.
 			indexDialog=Integer.parseInt(params[1]);		
 			champtionListDialog=new Dialog(mActivity);
 			champtionListDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
