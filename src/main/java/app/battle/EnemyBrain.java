@@ -4186,6 +4186,9 @@ public final class EnemyBrain extends Actor {
 					if (actor.stats[0] <= 0) {
 						GameView.defeated++;
 						actor.setAction(4);
+					} else if (GameConfig.triggerTargets[actor.typeId] == 54) {
+						// A hit the boss lives through counts toward the three that open it.
+						hitCount++;
 					}
 					break;
 				default:

@@ -145,4 +145,27 @@ public class ActorTest extends AppTestBase {
 		assertTrue(left.posX < x);
 		assertTrue(right.posX > x);
 	}
+
+	@Test
+	public void threeHitsInTheBossesUnshieldedWindowOpenIt() {
+		startLevel(15);
+		HeroPlayer hero = GameView.player;
+		hero.stats[0] = hero.stats[1] = 100000;
+		Actor boss = actorOfKind(54);
+		// Near the hero the boss teleports (mode 0), then drops its shield in subState 4 of mode 1: strike it there.
+		for (int n = 0; n < 600 && boss.subState != 8; n++) {
+			if (EnemyBrain.mode == 1 && boss.subState == 4) {
+				standBefore(boss);
+				touch(MotionEvent.ACTION_DOWN, 610, 420);
+				settle(100);
+				touch(MotionEvent.ACTION_UP, 610, 420);
+			} else {
+				hero.posX = boss.posX - (300 << 8);
+				hero.posY = boss.posY;
+			}
+			hero.shieldTime = 10000;
+			settle(100);
+		}
+		assertEquals(8, boss.subState);
+	}
 }
