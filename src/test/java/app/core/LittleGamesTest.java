@@ -139,15 +139,18 @@ public class LittleGamesTest extends AppTestBase {
 		}
 		Actor[] wave = hero.waveUnits;
 		int lives = EnemyBrain.lives;
-		// That balloon escapes first; then the others are popped, or pushed off if they may not be hit.
+		// That balloon escapes first; then those that may not be hit are pushed off, and the others popped.
 		escaping.posX = Camera2.cameraX - 100 << 8;
 		settle(200);
 		assertTrue(escaping.released);
 		for (Actor balloon : wave) {
+			if (balloon.kind >= 3) {
+				balloon.posX = Camera2.cameraX - 100 << 8;
+			}
+		}
+		for (Actor balloon : wave) {
 			if (balloon != escaping && balloon.kind < 3) {
 				tap(balloon);
-			} else if (balloon != escaping) {
-				balloon.posX = Camera2.cameraX - 100 << 8;
 			}
 		}
 		for (int n = 0; n < 30 && hero.waveUnits == wave; n++) {
