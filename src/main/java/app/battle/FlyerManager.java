@@ -469,7 +469,7 @@ public final class FlyerManager extends Actor {
                 // and read back each tick.
                 anim.frame = states[idx][19];
                 anim.animId = states[idx][2];
-                anim.tick = offsets[1];
+                anim.tick = states[idx][20];
 
                 anim.update();
 
