@@ -36,7 +36,6 @@ public final class FlyerManager extends Actor {
     /** Box buffers for the flyer hit tests. */
     static short[] bounds = new short[4];
     static short[] otherBounds = new short[4];
-    static short[] offsets = new short[2];
 
     static int[][] anchors = (int[][]) Array.newInstance(int.class, 50, 2);
 
@@ -150,16 +149,13 @@ public final class FlyerManager extends Actor {
 
             // Directions 1, 5 and 7 are the mirrored ones: the horizontal velocity change is
             // negated and the angle reflected. With direction 5, angle 192 becomes 384 - 192 = 192
-            // and angle 64 becomes 320. With direction 7, angle 64 becomes 128 - 64 = 64.
+            // and angle 64 becomes 320. With direction 1 or 7, angle 64 becomes 128 - 64 = 64.
             switch (direction) {
-                case 1: 
-                    flyerConfigs[config][7] = -flyerConfigs[config][7];
-                    flyerConfigs[config][4] = 256 - (flyerConfigs[config][4] + 128);
-                    break;
                 case 5: 
                     flyerConfigs[config][7] = -flyerConfigs[config][7];
                     flyerConfigs[config][4] = 256 - (flyerConfigs[config][4] - 128); 
                     break;
+                case 1:
                 case 7: 
                     flyerConfigs[config][7] = -flyerConfigs[config][7];
                     flyerConfigs[config][4] = 256 - (flyerConfigs[config][4] + 128);
