@@ -39,13 +39,10 @@ public class ActorTest extends AppTestBase {
 		assertTrue(target.isStarting(0x80000008));
 		assertFalse(target.isStarting(0x40080000));
 		for (int n = 0; n < 20 && target.stats[0] > 0; n++) {
-			standBefore(target);
-			GameView.player.shieldTime = 10000;
-			// fire (key 12 = the attack key): the strike frame's box 2 over the target's body box 1
-			touch(MotionEvent.ACTION_DOWN, 610, 420);
-			settle(100);
-			touch(MotionEvent.ACTION_UP, 610, 420);
-			settle(600);
+			standShieldedBefore(target);
+			// the strike frame's box 2 over the target's body box 1
+			fire();
+			settle(500);
 			if (n == 0) {
 				assertEquals(hp - GameView.player.stats[4], target.stats[0]);
 			}
@@ -156,9 +153,7 @@ public class ActorTest extends AppTestBase {
 		for (int n = 0; n < 600 && boss.subState != 8; n++) {
 			if (EnemyBrain.mode == 1 && boss.subState == 4) {
 				standBefore(boss);
-				touch(MotionEvent.ACTION_DOWN, 610, 420);
-				settle(100);
-				touch(MotionEvent.ACTION_UP, 610, 420);
+				fire();
 			} else {
 				hero.posX = boss.posX - (300 << 8);
 				hero.posY = boss.posY;

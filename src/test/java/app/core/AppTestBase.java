@@ -163,6 +163,20 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Shielded as after a hit, so the enemy's strikes do not break the hero's own. */
+	protected static void standShieldedBefore(Actor enemy) {
+		standBefore(enemy);
+		GameView.player.shieldTime = 10000;
+	}
+
+	/** The fire button (610, 420) sends key 12, the attack key 16384; the action button (720, 400) jumps. */
+	protected void fire() {
+		touch(MotionEvent.ACTION_DOWN, 610, 420);
+		settle(100);
+		touch(MotionEvent.ACTION_UP, 610, 420);
+		settle(100);
+	}
+
 	/** A touch at a design-size (800x480) point of the game view. */
 	protected void touch(int action, int x, int y) {
 		View view = gameView();

@@ -61,20 +61,6 @@ public class LevelPlayTest extends AppTestBase {
 		assertEquals(4, GameView.currentState);
 	}
 
-	/** Shielded as after a hit, so the enemy's strikes do not break the hero's own. */
-	static void standShieldedBefore(Actor enemy) {
-		standBefore(enemy);
-		GameView.player.shieldTime = 10000;
-	}
-
-	/** The fire button (610, 420) sends key 12, the attack key 16384; the action button (720, 400) jumps. */
-	void fire() {
-		touch(MotionEvent.ACTION_DOWN, 610, 420);
-		settle(100);
-		touch(MotionEvent.ACTION_UP, 610, 420);
-		settle(100);
-	}
-
 	@Test
 	public void attackTakesAnEnemysHpAndKillsIt() {
 		startLevel(0);
