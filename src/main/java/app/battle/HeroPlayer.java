@@ -11,7 +11,7 @@ import app.view.ScreenEffects;
 
 import com.welravio.changle.graphics.CanvasPainter;
 import com.welravio.changle.systemui.MainView_Cowboy;
-import com.welravio.changle.systemui.McowboyyDialog;
+import com.welravio.changle.systemui.MyDialog;
 import com.welravio.engine.graphics.anim.AnimationPlayer;
 import com.welravio.engine.resource.ResourceInit;
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
@@ -432,7 +432,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		}
 		// The menu request and dialog index are set before the state change to 26.
 		GameView.menuRequested = true;
-		McowboyyDialog.MyDialogIndex = 0;
+		MyDialog.MyDialogIndex = 0;
 		GameView.changeState(26);
 	}
 
@@ -1166,7 +1166,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 								message.obj = "\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd";
 								EngineActivity_Cowboy.uiHandler.sendMessage(message);
 							}else {
-								McowboyyDialog.MyDialogIndex = 10;
+								MyDialog.MyDialogIndex = 10;
 								GameView.gameActive = true;
 								Message message = new Message();
 								message.what = 9;

@@ -34,7 +34,7 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 import com.caltavia.street.metal.fight.R;
 import com.welravio.changle.graphics.CanvasPainter;
 import com.welravio.changle.systemui.MainView_Cowboy;
-import com.welravio.changle.systemui.McowboyyDialog;
+import com.welravio.changle.systemui.MyDialog;
 import com.welravio.engine.graphics.anim.AnimationPlayer;
 import com.welravio.game.item.ItemState;
 import com.welravio.map.ConfigHolder;
@@ -49,7 +49,7 @@ public class GameView extends View {
 
 	public static Context appContext;
 	public static HeroPlayer player;
-	public static McowboyyDialog dialogView;
+	public static MyDialog dialogView;
 
 	public static int currentState;
 	public static int previousState;
@@ -156,7 +156,7 @@ public class GameView extends View {
 		super(context);
 		appContext = context;
 		player = new HeroPlayer();
-		dialogView = new McowboyyDialog(context);
+		dialogView = new MyDialog(context);
 		dialogView.initDialogList();
 		achievementFlags = new byte[12];
 		messagesSent = false;

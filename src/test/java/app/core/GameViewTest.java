@@ -8,7 +8,7 @@ import app.config.GameConstants;
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 import com.caltavia.street.metal.fight.R;
 import com.welravio.changle.systemui.MainView_Cowboy;
-import com.welravio.changle.systemui.McowboyyhmpView;
+import com.welravio.changle.systemui.HpMpView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class GameViewTest extends AppTestBase {
 		GameView.player.stats[0] = GameView.player.stats[1] / 2;
 		GameView.hpDirty = true;
 		settle(300);
-		int full = McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight;
+		int full = HpMpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight;
 		int expected = GameView.player.stats[0] * full / GameView.player.stats[1];
 		assertEquals(expected, (int) ReflectionHelpers.getField(MainView_Cowboy.GameUIHp, "length"));
 	}

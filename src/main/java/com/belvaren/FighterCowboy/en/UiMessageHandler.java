@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.welravio.changle.systemui.MainView_Cowboy;
-import com.welravio.changle.systemui.McowboyyhmpView;
+import com.welravio.changle.systemui.HpMpView;
 import com.caltavia.street.metal.fight.R;
 
 /**
@@ -245,7 +245,7 @@ final class UiMessageHandler extends Handler
                 // Bar length is current over maximum, times the full length scaled to the screen.
                 // With a full length of 200 at a design height of 480 on a 720 screen, the full
                 // bar is 300, so 50 of 100 HP gives 150. stats[1] must not be 0.
-                int hpLength = GameView.player.stats[0] * (McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.stats[1];
+                int hpLength = GameView.player.stats[0] * (HpMpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.stats[1];
                 MainView_Cowboy.GameUIHp.setDrawLeng(hpLength);
                 MainView_Cowboy.GameUIHp.invalidate();
                 break;
@@ -254,7 +254,7 @@ final class UiMessageHandler extends Handler
             {
                 // Same formula, using current and maximum MP in stats[2] and stats[3]. stats[3]
                 // must not be 0.
-                int mpLength = GameView.player.stats[2] * (McowboyyhmpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.stats[3];
+                int mpLength = GameView.player.stats[2] * (HpMpView.HPLENG * EngineActivity_Cowboy.screenHeight / GameConstants.screenHeight) / GameView.player.stats[3];
                 MainView_Cowboy.GameUIMp.setDrawLeng(mpLength);
                 MainView_Cowboy.GameUIMp.invalidate();
             }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class BackgroundItemAdapter extends McowboyyBaseAdapter {
+class BackgroundItemAdapter extends MyBaseAdapter {
    final MainView_Cowboy outer;
    private final Bitmap backgroundBitmap;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ImageItemAdapter extends McowboyyBaseAdapter {
+class ImageItemAdapter extends MyBaseAdapter {
    final MainView_Cowboy outer;
 
    ImageItemAdapter(MainView_Cowboy owner, Context context, ArrayList list) {

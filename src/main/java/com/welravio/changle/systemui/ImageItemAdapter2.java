@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ImageItemAdapter2 extends McowboyyBaseAdapter {
+class ImageItemAdapter2 extends MyBaseAdapter {
    final MainView_Cowboy outer;
 
    ImageItemAdapter2(MainView_Cowboy owner, Context context, ArrayList list) {

@@ -114,7 +114,7 @@ public class MainView_Cowboy extends ViewGroup {
 	 */
 	public static int[] TheEquipPrice = { 1000, 2500, 5000, 8000, 10000, 12000, };
 	
-	public static McowboyyhmpView GameUIHp, GameUIMp;
+	public static HpMpView GameUIHp, GameUIMp;
 
 	public static Button equip0, equip1, equip2, equip3, equip4, equip5;
 	
@@ -342,7 +342,7 @@ public class MainView_Cowboy extends ViewGroup {
 				equipbg[index]);
 		img.setImageBitmap(bmp);
 		// 为ListView重新赋值
-		HashMap map = (HashMap) ((McowboyyBaseAdapter) equipment.getAdapter())
+		HashMap map = (HashMap) ((MyBaseAdapter) equipment.getAdapter())
 				.getListItem().get(index);
 		// The bitmap is stored under the FiterString key, which is the key the adapters in this
 		// class read back in getView. Using any other key would leave the entry without an image.
@@ -357,7 +357,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 	public TextView achtext1, achtext2;
 	// 成就按钮
-	McowboyyButton achbtn1, achbtn2, achbtn3, achbtn4, achbtn5, achbtn6,
+	MyButton achbtn1, achbtn2, achbtn3, achbtn4, achbtn5, achbtn6,
 			achbtn7, achbtn8, achbtn9, achbtn10, achbtn11, achbtn12;
 
 	// 成就奖励的金额
@@ -368,7 +368,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 	static boolean firstsetvisibility;
 
-	McowboyyButton preButton;
+	MyButton preButton;
 
 	public static Button opitionmusic, opitioneffect;
 
@@ -401,7 +401,7 @@ public class MainView_Cowboy extends ViewGroup {
 		Button help = (Button) gameuiview.findViewById(R.id.gamehelp);
 		help.setOnClickListener(new MainView_Cowboy_TopJoyListener(this));
 		
-		GameUIHp = (McowboyyhmpView) gameuiview.findViewById(R.id.gamehp);
+		GameUIHp = (HpMpView) gameuiview.findViewById(R.id.gamehp);
 		GameUIHp.loadBgImg("hp");
 		GameUIHp.setColor(0xFFFF0000);
 		GameUIHp.setX(0);
@@ -409,11 +409,11 @@ public class MainView_Cowboy extends ViewGroup {
 		// Bar length is scaled from the design height to the real height: length * real height /
 		// design height. For example, with HPLENG 100, a real height of 720 and a design height of
 		// 480, the length is 150.
-		GameUIHp.setDrawLeng((McowboyyhmpView.HPLENG*EngineActivity_Cowboy.screenHeight)/GameConstants.screenHeight);
+		GameUIHp.setDrawLeng((HpMpView.HPLENG*EngineActivity_Cowboy.screenHeight)/GameConstants.screenHeight);
 		// The HP bar is 17 design pixels thick.
 		GameUIHp.setDrawWidth((EngineActivity_Cowboy.screenHeight*17)/GameConstants.screenHeight);
 
-		GameUIMp = (McowboyyhmpView) gameuiview.findViewById(R.id.gamemp);
+		GameUIMp = (HpMpView) gameuiview.findViewById(R.id.gamemp);
 		GameUIMp.loadBgImg("mp");
 		GameUIMp.setColor(0xFF049FFF);
 	
@@ -422,7 +422,7 @@ public class MainView_Cowboy extends ViewGroup {
 		// The MP bar starts at the scaled HP thickness, so it sits directly under the HP bar. Both
 		// lines must use the same 17.
 		GameUIMp.setY((EngineActivity_Cowboy.screenHeight*17)/GameConstants.screenHeight);
-		GameUIMp.setDrawLeng((McowboyyhmpView.HPLENG*EngineActivity_Cowboy.screenHeight)/GameConstants.screenHeight);
+		GameUIMp.setDrawLeng((HpMpView.HPLENG*EngineActivity_Cowboy.screenHeight)/GameConstants.screenHeight);
 		// The MP bar is 29 design pixels thick, scaled the same way as the HP bar.
 		GameUIMp.setDrawWidth((EngineActivity_Cowboy.screenHeight*29)/GameConstants.screenHeight);
 		this.addView(gameuiview);
@@ -1029,8 +1029,8 @@ public class MainView_Cowboy extends ViewGroup {
 		newLevelMent = ((Gallery) newlevelview
 				.findViewById(R.id.newLevelGallery));
 		IsUnlockLevel[0] = 1;
-		// The gallery is filled by GcowboyalleryAdpater here, not by updataNewLevelData.
-		newLevelMent.setAdapter(new GcowboyalleryAdpater());
+		// The gallery is filled by GalleryAdapter here, not by updataNewLevelData.
+		newLevelMent.setAdapter(new GalleryAdapter());
 		newLevelMent.setOnItemSelectedListener(new MainView_Cowboy40(this));
 		addView(newlevelview);
 	}
@@ -1089,46 +1089,46 @@ public class MainView_Cowboy extends ViewGroup {
 		achtext2.setTextColor(Color.BLACK);
 		achtext2.setText(AchStrings[AchSelectIndex]);
 
-		achbtn1 = (McowboyyButton) achview.findViewById(R.id.achbtn1);
+		achbtn1 = (MyButton) achview.findViewById(R.id.achbtn1);
 		achbtn1.setButtonState(true);
 		// preButton always holds the highlighted achievement button. It starts on the first one,
 		// to match AchSelectIndex 0 and the texts set above.
 		preButton = achbtn1;
 		achbtn1
 				.setOnClickListener(new MainView_Cowboy43(this));
-		achbtn2 = (McowboyyButton) achview.findViewById(R.id.achbtn2);
+		achbtn2 = (MyButton) achview.findViewById(R.id.achbtn2);
 		achbtn2
 				.setOnClickListener(new MainView_Cowboy44(this));
-		achbtn3 = (McowboyyButton) achview.findViewById(R.id.achbtn3);
+		achbtn3 = (MyButton) achview.findViewById(R.id.achbtn3);
 		achbtn3
 				.setOnClickListener(new MainView_Cowboy45(this));
-		achbtn4 = (McowboyyButton) achview.findViewById(R.id.achbtn4);
+		achbtn4 = (MyButton) achview.findViewById(R.id.achbtn4);
 		achbtn4
 				.setOnClickListener(new MainView_Cowboy46(this));
-		achbtn5 = (McowboyyButton) achview.findViewById(R.id.achbtn5);
+		achbtn5 = (MyButton) achview.findViewById(R.id.achbtn5);
 		achbtn5
 				.setOnClickListener(new MainView_Cowboy47(this));
 
-		achbtn6 = (McowboyyButton) achview.findViewById(R.id.achbtn6);
+		achbtn6 = (MyButton) achview.findViewById(R.id.achbtn6);
 		achbtn6
 				.setOnClickListener(new MainView_Cowboy48(this));
 
-		achbtn7 = (McowboyyButton) achview.findViewById(R.id.achbtn7);
+		achbtn7 = (MyButton) achview.findViewById(R.id.achbtn7);
 		achbtn7
 				.setOnClickListener(new MainView_Cowboy49(this));
-		achbtn8 = (McowboyyButton) achview.findViewById(R.id.achbtn8);
+		achbtn8 = (MyButton) achview.findViewById(R.id.achbtn8);
 		achbtn8
 				.setOnClickListener(new MainView_Cowboy50(this));
-		achbtn9 = (McowboyyButton) achview.findViewById(R.id.achbtn9);
+		achbtn9 = (MyButton) achview.findViewById(R.id.achbtn9);
 		achbtn9
 				.setOnClickListener(new MainView_Cowboy51(this));
-		achbtn10 = (McowboyyButton) achview.findViewById(R.id.achbtn10);
+		achbtn10 = (MyButton) achview.findViewById(R.id.achbtn10);
 		achbtn10
 				.setOnClickListener(new MainView_Cowboy52(this));
-		achbtn11 = (McowboyyButton) achview.findViewById(R.id.achbtn11);
+		achbtn11 = (MyButton) achview.findViewById(R.id.achbtn11);
 		achbtn11
 				.setOnClickListener(new MainView_Cowboy53(this));
-		achbtn12 = (McowboyyButton) achview.findViewById(R.id.achbtn12);
+		achbtn12 = (MyButton) achview.findViewById(R.id.achbtn12);
 		achbtn12
 				.setOnClickListener(new MainView_Cowboy54(this));
 		addView(achview);
@@ -1213,15 +1213,15 @@ public class MainView_Cowboy extends ViewGroup {
 	 * Every item in the list must be a HashMap holding a Bitmap under FiterString. A new ImageView
 	 * is created for each position.
 	 */
-	public McowboyyBaseAdapter getAch1Adapter(final Context context, ArrayList list) {
+	public MyBaseAdapter getAch1Adapter(final Context context, ArrayList list) {
 		return new ImageItemAdapter(this, context, list);
 	}
 
-	public McowboyyBaseAdapter getAch2Adapter(final Context context, ArrayList list) {
+	public MyBaseAdapter getAch2Adapter(final Context context, ArrayList list) {
 		return new ImageItemAdapter2(this, context, list);
 	}
 
-	public McowboyyBaseAdapter getLevelAdapter(final Context context, ArrayList list) {
+	public MyBaseAdapter getLevelAdapter(final Context context, ArrayList list) {
 		// This background bitmap is decoded once and then shared by every item the adapter
 		// creates.
 		final Bitmap titleBg = BitmapFactory.decodeResource(context.getResources(),
@@ -1233,7 +1233,7 @@ public class MainView_Cowboy extends ViewGroup {
 	 * Fills the given scroll view with the first 12 levels, using the same unlocked and locked
 	 * backgrounds as the other level screens. Taps on its cells do nothing.
 	 */
-	public void updataNewLevelData(Context context, GcowboyridViewunScroll scroll, int index) {
+	public void updataNewLevelData(Context context, GridViewUnScroll scroll, int index) {
 		ArrayList mLevelData = new ArrayList();
 		int[] icon = { R.drawable.level1_cowboy_ye,
 				R.drawable.level2_cowboy_ye, R.drawable.level3_cowboy_ye,

@@ -8,20 +8,20 @@ import android.widget.TextView;
 /**
  * onDraw is empty and does not call super, so this view never renders its text.
  */
-public class AcowboyniTextView extends TextView {
+public class AniTextView extends TextView {
 	private boolean isshow = false;
 
-	public AcowboyniTextView(Context context) {
+	public AniTextView(Context context) {
 		super(context);
 
 	}
 
-	public AcowboyniTextView(Context context, AttributeSet attrs, int defStyle) {
+	public AniTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
 	}
 
-	public AcowboyniTextView(Context context, AttributeSet attrs) {
+	public AniTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 	}

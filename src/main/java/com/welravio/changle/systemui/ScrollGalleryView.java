@@ -7,14 +7,14 @@ import android.widget.Gallery;
 /**
  * Gallery subclass that adds no behavior beyond the code and XML constructors.
  */
-public class ScowboycrollGalleryView extends Gallery {
+public class ScrollGalleryView extends Gallery {
 
-	public ScowboycrollGalleryView(Context context, AttributeSet attrs) {
+	public ScrollGalleryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 	}
 
-	public ScowboycrollGalleryView(Context context) {
+	public ScrollGalleryView(Context context) {
 		super(context);
 	}
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Subclasses use mActivity, which stays null until setContent is called.
  */
-public abstract class GcowboyameShowDialog {
+public abstract class GameShowDialog {
 	protected Activity mActivity;	
 	public abstract void showDialog(Object ob);
 

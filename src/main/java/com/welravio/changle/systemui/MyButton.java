@@ -13,25 +13,25 @@ import com.caltavia.street.metal.fight.R;
 /**
  * Button that draws a highlight bitmap over its normal rendering while ButtonState is true.
  */
-public class McowboyyButton extends Button{
+public class MyButton extends Button{
 
     private boolean ButtonState=false;
     private Bitmap MyButtonBg=null;
 
-    public McowboyyButton(Context context){
+    public MyButton(Context context){
         super(context);
         // Each constructor decodes its own copy of the bitmap, so every instance holds a separate
         // Bitmap.
         MyButtonBg=BitmapFactory.decodeResource(context.getResources(), R.drawable.achselect_cowboy_ye);
     }
 
-    public McowboyyButton(Context context, AttributeSet attrs) {
+    public MyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         MyButtonBg=BitmapFactory.decodeResource(context.getResources(), R.drawable.achselect_cowboy_ye);
     }
 
 
-    public McowboyyButton(Context context, AttributeSet attrs, int defStyle) {
+    public MyButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         MyButtonBg=BitmapFactory.decodeResource(context.getResources(), R.drawable.achselect_cowboy_ye);
     }

@@ -7,9 +7,9 @@ import android.widget.GridView;
 /**
  * A GridView that does not scroll: it measures itself tall enough to show all its cells.
  */
-public class GcowboyridViewunScroll extends GridView {
+public class GridViewUnScroll extends GridView {
 
-	public GcowboyridViewunScroll(Context context, AttributeSet attrs) {
+	public GridViewUnScroll(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

@@ -15,12 +15,12 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
  * Fixed list of six rows that carry no data. getItem returns null and getItemId returns 0 for
  * every position.
  */
-public class McowboyyAdapter extends BaseAdapter {
+public class MyAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
     int messagelength=6;
 
-    public McowboyyAdapter(Context context) {
+    public MyAdapter(Context context) {
 
         mInflater=LayoutInflater.from(context);
 

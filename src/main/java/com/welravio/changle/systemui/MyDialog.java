@@ -30,7 +30,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class McowboyyDialog 
+public class MyDialog 
 {
 	private HashMap DialogList=new HashMap();
 	private Activity mActivity;
@@ -56,7 +56,7 @@ public class McowboyyDialog
 			ShowMessageTitlteDialog.class
 			};
 	int indexDialog;
-	public McowboyyDialog(Context context) 
+	public MyDialog(Context context) 
 	{
 		messagesum=new String[]{"2","3","4","5","2","3","4","5"};
 		messagetitle=new String[]{"\ufffd\ufffd\ufffd\ufffd\ufffd","\u0421\ufffd\ufffd\ufffd",
@@ -67,7 +67,7 @@ public class McowboyyDialog
 		mActivity=(Activity) context;
 	}
 	//装备兑换对话框
-	public class ShowEquipDialog extends GcowboyameShowDialog
+	public class ShowEquipDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog=null;
 		@Override
@@ -210,7 +210,7 @@ public class McowboyyDialog
 		
 	}
 	//确认对话框	
-	public class ShowMessageDialog extends GcowboyameShowDialog
+	public class ShowMessageDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog=null;	
 		@Override
@@ -283,7 +283,7 @@ public class McowboyyDialog
 		
 	}
 	/*标题+信息确认对话框*/
-	public class ShowMessageTitlteDialog extends GcowboyameShowDialog
+	public class ShowMessageTitlteDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog = null;		
 		@Override
@@ -373,7 +373,7 @@ public class McowboyyDialog
 		
 	}
 	/*标题+信息对话框*/
-	public class ShowTitlteDialog extends GcowboyameShowDialog
+	public class ShowTitlteDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog = null;
 		// Its own index, so a message-title dialog opened on top of it changes nothing here.
@@ -602,7 +602,7 @@ public class McowboyyDialog
 		
 	}
 	/*暂停对话框*/
-	public class ShowPauseDialog extends GcowboyameShowDialog
+	public class ShowPauseDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog = null;
 		
@@ -734,7 +734,7 @@ public class McowboyyDialog
 	}
 	public void initDialogList()
 	{
-		GcowboyameShowDialog dialog;
+		GameShowDialog dialog;
 		for( int i=0; i<dialogid.length; i++ )
 		{
 			dialog = getInstanceDialog(dialogClass[i]);
@@ -742,16 +742,16 @@ public class McowboyyDialog
 			regDialog(dialogid[i], dialog);
 		}
 	}
-	public GcowboyameShowDialog getInstanceDialog( Class dialogclass )
+	public GameShowDialog getInstanceDialog( Class dialogclass )
 	{
-		GcowboyameShowDialog dialog = null;
+		GameShowDialog dialog = null;
 		try 
 		{
 			// Each dialog is a non-static inner class, so its only constructor takes the enclosing
-			// McowboyyDialog as a hidden first argument. The instance is bound to
+			// MyDialog as a hidden first argument. The instance is bound to
 			// GameView.dialogView, not to this object. If any reflective step fails, the trace is
 			// printed and null is returned.
-			dialog = (GcowboyameShowDialog)(dialogclass.getConstructor(new Class[]{McowboyyDialog.class}) .newInstance(
+			dialog = (GameShowDialog)(dialogclass.getConstructor(new Class[]{MyDialog.class}) .newInstance(
 					new Object[]{GameView.dialogView}));
 		} 
 		catch (SecurityException e) 
@@ -785,16 +785,16 @@ public class McowboyyDialog
 	{
 		// A null result means the id was never registered, so initDialogList must run before any
 		// show or close.
-		GcowboyameShowDialog dialog = (GcowboyameShowDialog)DialogList.get( id );
+		GameShowDialog dialog = (GameShowDialog)DialogList.get( id );
 		dialog.showDialog(data);
 	}
 		
 	public void closeDialog(int id)
 	{
-		GcowboyameShowDialog dialog = (GcowboyameShowDialog)DialogList.get( id );
+		GameShowDialog dialog = (GameShowDialog)DialogList.get( id );
 		dialog.closeDialog();
 	}
-	public void regDialog( int id, GcowboyameShowDialog dialog )
+	public void regDialog( int id, GameShowDialog dialog )
 	{
 		DialogList.put( id, dialog );
 	}
@@ -808,7 +808,7 @@ public class McowboyyDialog
 	{
 		// mData is replaced on every call, before the adapter is created.
 		mData = getData(activity);
-		McowboyyAdapter adapter = new McowboyyAdapter(activity);
+		MyAdapter adapter = new MyAdapter(activity);
 		m.setAdapter(adapter);
 	}
 	private ArrayList getData(Context activity)

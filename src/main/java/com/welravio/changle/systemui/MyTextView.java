@@ -5,22 +5,22 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class McowboyyTextView extends TextView{
+public class MyTextView extends TextView{
 
     
     private int rotate=0;
     
-    public McowboyyTextView(Context context) {
+    public MyTextView(Context context) {
         super(context);
         
     }
 
 
-    public McowboyyTextView(Context context, AttributeSet attr, int defStyle) {
+    public MyTextView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
     }
     
-    public McowboyyTextView(Context context, AttributeSet attr) {
+    public MyTextView(Context context, AttributeSet attr) {
         super(context, attr);
     }
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Subclasses build each row in LinearLayout. getView calls it every time and ignores convertView,
  * so rows are never recycled.
  */
-public abstract class McowboyyBaseAdapter extends BaseAdapter {
+public abstract class MyBaseAdapter extends BaseAdapter {
 
         protected Context context;
         private ArrayList listItem;
-        public McowboyyBaseAdapter(Context context,ArrayList list){
+        public MyBaseAdapter(Context context,ArrayList list){
             this.context=context;
             this.listItem=list;
         }

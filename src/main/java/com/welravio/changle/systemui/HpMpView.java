@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
-public class McowboyyhmpView extends TextView{
+public class HpMpView extends TextView{
 
 	private int x = 1;
 	private int y=2;
@@ -37,16 +37,16 @@ public class McowboyyhmpView extends TextView{
     /**默认血条长度*/
     public static int HPLENG=102;
 
-	public McowboyyhmpView(Context context) {
+	public HpMpView(Context context) {
 		super(context);
 	}
 
 
-	public McowboyyhmpView(Context context, AttributeSet attr, int defStyle) {
+	public HpMpView(Context context, AttributeSet attr, int defStyle) {
 		super(context, attr, defStyle);
 	}
 
-	public McowboyyhmpView(Context context, AttributeSet attr) {
+	public HpMpView(Context context, AttributeSet attr) {
 		super(context, attr);
 	}
     

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
  * must be a RelativeLayout whose first child is an ImageView with fixed pixel width and height in
  * its layout params.
  */
-public class GcowboyalleryFlow extends Gallery {
+public class GalleryFlow extends Gallery {
 
 
     /**
@@ -43,18 +43,18 @@ public class GcowboyalleryFlow extends Gallery {
      */
     private boolean setRotateY = false;
     
-    public GcowboyalleryFlow(Context context) {
+    public GalleryFlow(Context context) {
         super(context);
         // Without this, getChildStaticTransformation is never called.
         this.setStaticTransformationsEnabled(true);
     }
 
-    public GcowboyalleryFlow(Context context, AttributeSet attrs) {
+    public GalleryFlow(Context context, AttributeSet attrs) {
         super(context, attrs);        
         this.setStaticTransformationsEnabled(true);
     }
 
-    public GcowboyalleryFlow(Context context, AttributeSet attrs, int defStyle) {
+    public GalleryFlow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);        
         this.setStaticTransformationsEnabled(true);
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Routes Handler messages to listeners registered per what-code. msgList and msgfun are parallel
  * lists kept in step by regdisterMsg.
  */
-public class McowboysgHandler {
+public class MsgHandler {
 
     private Handler msghandler;
     ArrayList msgList=new ArrayList();

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.caltavia.street.metal.fight.R;
 import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
-public class GcowboyalleryAdpater extends BaseAdapter {
+public class GalleryAdapter extends BaseAdapter {
 	/**
 	 * Two pages by default. setCont changes the count that getView positions run over.
 	 */
@@ -40,7 +40,7 @@ public class GcowboyalleryAdpater extends BaseAdapter {
 			hodler = new Hodler();
 			convertView = LayoutInflater.from(GameView.appContext).inflate(
 					R.layout.newlevel_item_cowboy_ye, null);
-			hodler.gridview = (GcowboyridViewunScroll) convertView
+			hodler.gridview = (GridViewUnScroll) convertView
 					.findViewById(R.id.newLevelGridView);
 			convertView.setTag(hodler);
 		} else {
@@ -56,6 +56,6 @@ public class GcowboyalleryAdpater extends BaseAdapter {
 	}
 
 	class Hodler {
-		GcowboyridViewunScroll gridview;
+		GridViewUnScroll gridview;
 	}
 }
