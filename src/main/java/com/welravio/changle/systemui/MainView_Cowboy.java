@@ -397,7 +397,7 @@ public class MainView_Cowboy extends ViewGroup {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View gameuiview = inflater.inflate(R.layout.main_cowboy_ye, null);
 		Button pause = (Button) gameuiview.findViewById(R.id.gamepause);
-		pause.setOnClickListener(new MainView_Cowboy4(this));
+		pause.setOnClickListener(new MainView_Cowboy_PauseListener(this));
 		Button help = (Button) gameuiview.findViewById(R.id.gamehelp);
 		help.setOnClickListener(new MainView_Cowboy_TopJoyListener(this));
 		
@@ -749,7 +749,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button back = (Button) teamview.findViewById(R.id.teambackbtn);
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
-		back.setOnClickListener(new LevelSelectClickListener(this));
+		back.setOnClickListener(new TeamBackClickListener(this));
 		addView(teamview);
 	}
 
@@ -768,7 +768,7 @@ public class MainView_Cowboy extends ViewGroup {
 			maineffeic.setBackgroundResource(R.drawable.unmainmusic_cowboy_ye);
 		}
 		
-		maineffeic.setOnClickListener(new MainView_Cowboy5(this));
+		maineffeic.setOnClickListener(new MainView_Cowboy_MenuEffectToggleListener(this));
 
 		// This view's background follows musicEnabled, and its click handler below toggles the
 		// same flag.
@@ -778,7 +778,7 @@ public class MainView_Cowboy extends ViewGroup {
 		} else {
 			mainmusic.setBackgroundResource(R.drawable.unmaineffic_cowboy_ye);
 		}
-		mainmusic.setOnClickListener(new MainView_Cowboy6(this));
+		mainmusic.setOnClickListener(new MainView_Cowboy_MenuMusicToggleListener(this));
 
 		Button freephb =(Button) mainview
 				.findViewById(R.id.mainfree);
@@ -787,11 +787,11 @@ public class MainView_Cowboy extends ViewGroup {
 		
 		Button opition = (Button) mainview.findViewById(R.id.mainopition);
 		opition.setBackgroundResource(R.drawable.mainopitionbtn_cowboy_ye);
-		opition.setOnClickListener(new MainView_Cowboy_SelectModeListener(this));
+		opition.setOnClickListener(new MainView_Cowboy_OptionsListener(this));
 
 		Button ach = (Button) mainview.findViewById(R.id.mainach);
 		ach.setBackgroundResource(R.drawable.mainachbtn_cowboy_ye);
-		ach.setOnClickListener(new MainView_Cowboy_StartListener(this));
+		ach.setOnClickListener(new MainView_Cowboy_AchievementsListener(this));
 
 		Button start = (Button) mainview.findViewById(R.id.mainstart);
 		start.setBackgroundResource(R.drawable.mainstartbtn_cowboy_ye);
@@ -846,7 +846,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button backbtn = (Button) pauseview.findViewById(R.id.showpauseback);
 		backbtn.setBackgroundResource(R.drawable.pausebackbtn_cowboy_ye);
-		backbtn.setOnClickListener(new MainView_Cowboy60(this));
+		backbtn.setOnClickListener(new MainView_Cowboy_PauseBackListener(this));
 
 		Button resumebtn = (Button) pauseview
 				.findViewById(R.id.showpauseresume);
@@ -875,7 +875,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button mainbtn = (Button) pauseview.findViewById(R.id.showpausemain);
 		mainbtn.setBackgroundResource(R.drawable.pausemainbtn_cowboy_ye);
-		mainbtn.setOnClickListener(new MainView_Cowboy_ClosePopupListener(this));
+		mainbtn.setOnClickListener(new MainView_Cowboy_LeaveLevelListener(this));
 		addView(pauseview);
 	}
 
@@ -969,20 +969,20 @@ public class MainView_Cowboy extends ViewGroup {
 		Button back = (Button) levelview.findViewById(R.id.LevelExitbtn);
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
 		back
-				.setOnClickListener(new MainView_Cowboy36(this));
+				.setOnClickListener(new MainView_Cowboy_LevelBackListener(this));
 		Button revive1 = ((Button) levelview
 				.findViewById(R.id.LevelLittleGame1));
 		revive1
-				.setOnClickListener(new MainView_Cowboy37(this));
+				.setOnClickListener(new MainView_Cowboy_SwimGameListener(this));
 
 		Button revive2 = ((Button) levelview
 				.findViewById(R.id.LevelLittleGame2));
 		revive2
-				.setOnClickListener(new MainView_Cowboy38(this));
+				.setOnClickListener(new MainView_Cowboy_DuelGameListener(this));
 		Button reback = ((Button) levelview
 				.findViewById(R.id.LevelLittleGame3));
 		reback
-				.setOnClickListener(new MainView_Cowboy39(this));
+				.setOnClickListener(new MainView_Cowboy_BalloonGameListener(this));
 
 		LevelMent = (GridView) levelview.findViewById(R.id.LevelGridView);
 		// The first level is always marked unlocked before the grid data is built, so the first
@@ -991,8 +991,8 @@ public class MainView_Cowboy extends ViewGroup {
 		updataLevelData(context);
 
 		// The grid position indexes IsUnlockLevel directly. A tap on a locked level is ignored.
-		LevelMent.setOnItemSelectedListener(new MainView_Cowboy34(this));
-		LevelMent.setOnItemClickListener(new MainView_Cowboy35(this));
+		LevelMent.setOnItemSelectedListener(new MainView_Cowboy_LevelSelectedListener(this));
+		LevelMent.setOnItemClickListener(new MainView_Cowboy_LevelClickListener(this));
 		addView(levelview);
 	}
 
@@ -1016,22 +1016,22 @@ public class MainView_Cowboy extends ViewGroup {
 		Button revive3 = ((Button) newlevelview
 				.findViewById(R.id.newLevelLittleGame1));
 		revive3
-				.setOnClickListener(new MainView_Cowboy37(this));
+				.setOnClickListener(new MainView_Cowboy_SwimGameListener(this));
 		Button revive4 = ((Button) newlevelview
 				.findViewById(R.id.newLevelLittleGame2));
 		revive4
-				.setOnClickListener(new MainView_Cowboy38(this));
+				.setOnClickListener(new MainView_Cowboy_DuelGameListener(this));
 		Button revive5 = ((Button) newlevelview
 				.findViewById(R.id.newLevelLittleGame3));
 		revive5
-				.setOnClickListener(new MainView_Cowboy39(this));
+				.setOnClickListener(new MainView_Cowboy_BalloonGameListener(this));
 
 		newLevelMent = ((Gallery) newlevelview
 				.findViewById(R.id.newLevelGallery));
 		IsUnlockLevel[0] = 1;
 		// The gallery is filled by GalleryAdapter here, not by updataNewLevelData.
 		newLevelMent.setAdapter(new GalleryAdapter());
-		newLevelMent.setOnItemSelectedListener(new MainView_Cowboy40(this));
+		newLevelMent.setOnItemSelectedListener(new MainView_Cowboy_NewLevelSelectedListener(this));
 		addView(newlevelview);
 	}
 
@@ -1044,12 +1044,12 @@ public class MainView_Cowboy extends ViewGroup {
 		
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
 		back
-				.setOnClickListener(new MainView_Cowboy41(this));
+				.setOnClickListener(new MainView_Cowboy_AchievementBackListener(this));
 
 		Button buybtn = ((Button) achview.findViewById(R.id.achbuy));
 		buybtn.setBackgroundResource(R.drawable.achgetbtn_cowboy_ye);
 		buybtn
-				.setOnClickListener(new MainView_Cowboy42(this));
+				.setOnClickListener(new MainView_Cowboy_AchievementClaimListener(this));
 
 		// 成就名称
 		String[] AchTitleStrs = { getResString(R.string.ach_name1),
@@ -1095,42 +1095,42 @@ public class MainView_Cowboy extends ViewGroup {
 		// to match AchSelectIndex 0 and the texts set above.
 		preButton = achbtn1;
 		achbtn1
-				.setOnClickListener(new MainView_Cowboy43(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton1Listener(this));
 		achbtn2 = (MyButton) achview.findViewById(R.id.achbtn2);
 		achbtn2
-				.setOnClickListener(new MainView_Cowboy44(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton2Listener(this));
 		achbtn3 = (MyButton) achview.findViewById(R.id.achbtn3);
 		achbtn3
-				.setOnClickListener(new MainView_Cowboy45(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton3Listener(this));
 		achbtn4 = (MyButton) achview.findViewById(R.id.achbtn4);
 		achbtn4
-				.setOnClickListener(new MainView_Cowboy46(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton4Listener(this));
 		achbtn5 = (MyButton) achview.findViewById(R.id.achbtn5);
 		achbtn5
-				.setOnClickListener(new MainView_Cowboy47(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton5Listener(this));
 
 		achbtn6 = (MyButton) achview.findViewById(R.id.achbtn6);
 		achbtn6
-				.setOnClickListener(new MainView_Cowboy48(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton6Listener(this));
 
 		achbtn7 = (MyButton) achview.findViewById(R.id.achbtn7);
 		achbtn7
-				.setOnClickListener(new MainView_Cowboy49(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton7Listener(this));
 		achbtn8 = (MyButton) achview.findViewById(R.id.achbtn8);
 		achbtn8
-				.setOnClickListener(new MainView_Cowboy50(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton8Listener(this));
 		achbtn9 = (MyButton) achview.findViewById(R.id.achbtn9);
 		achbtn9
-				.setOnClickListener(new MainView_Cowboy51(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton9Listener(this));
 		achbtn10 = (MyButton) achview.findViewById(R.id.achbtn10);
 		achbtn10
-				.setOnClickListener(new MainView_Cowboy52(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton10Listener(this));
 		achbtn11 = (MyButton) achview.findViewById(R.id.achbtn11);
 		achbtn11
-				.setOnClickListener(new MainView_Cowboy53(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton11Listener(this));
 		achbtn12 = (MyButton) achview.findViewById(R.id.achbtn12);
 		achbtn12
-				.setOnClickListener(new MainView_Cowboy54(this));
+				.setOnClickListener(new MainView_Cowboy_AchButton12Listener(this));
 		addView(achview);
 	}
 
@@ -1142,7 +1142,7 @@ public class MainView_Cowboy extends ViewGroup {
 
 		Button back = ((Button) opitionview.findViewById(R.id.opitionback));
 		back.setBackgroundResource(R.drawable.backbtn_cowboy_ye);
-		back.setOnClickListener(new MainView_Cowboy55(this));
+		back.setOnClickListener(new MainView_Cowboy_OptionsBackListener(this));
 
 		opitionmusic = ((Button) opitionview
 				.findViewById(R.id.opitionmusic));
@@ -1151,7 +1151,7 @@ public class MainView_Cowboy extends ViewGroup {
 		}else{
 			opitionmusic.setBackgroundResource(R.drawable.setmusicstopbtn_cowboy_ye);
 		}
-		opitionmusic.setOnClickListener(new MainView_Cowboy56(this));
+		opitionmusic.setOnClickListener(new MainView_Cowboy_OptionMusicToggleListener(this));
 
 		opitioneffect = ((Button) opitionview
 				.findViewById(R.id.opitioneffect));
@@ -1160,17 +1160,17 @@ public class MainView_Cowboy extends ViewGroup {
 		}else{
 			opitioneffect.setBackgroundResource(R.drawable.seteffectstopbtn_cowboy_ye);
 		}
-		opitioneffect.setOnClickListener(new MainView_Cowboy57(this));
+		opitioneffect.setOnClickListener(new MainView_Cowboy_OptionEffectToggleListener(this));
 
 		Button resume = ((Button) opitionview.findViewById(R.id.opitionresume));
 		resume.setBackgroundResource(R.drawable.opitionresumebtn_cowboy_ye);
 		resume
-				.setOnClickListener(new MainView_Cowboy58(this));
+				.setOnClickListener(new MainView_Cowboy_ResetGameListener(this));
 
 		Button team = ((Button) opitionview.findViewById(R.id.opitionteam));
 		team.setBackgroundResource(R.drawable.opitionteambtn_cowboy_ye);
 		team
-				.setOnClickListener(new MainView_Cowboy59(this));
+				.setOnClickListener(new MainView_Cowboy_TeamListener(this));
 
 		addView(opitionview);
 	}

@@ -1,0 +1,41 @@
+package com.welravio.changle.systemui;
+
+import app.core.GameView;
+import app.save.SaveManager;
+
+import android.view.View;
+
+import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
+
+class BalloonStartClickListener
+    implements android.view.View.OnClickListener
+{
+
+    BalloonStartClickListener(MainView_Cowboy cowboy)
+    {
+        this$0 = cowboy;
+    }
+
+    public void onClick(View view)
+    {
+        EngineActivity_Cowboy.gameEngine.playSound(47);
+        this$0.setViewVisible(3, false);
+        // With no loaded save, money resets to 100000 after a relive or 0 otherwise, and
+        // pendingState is 0. A loaded save leaves money untouched with pendingState 1.
+        if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
+        {
+            if(EngineActivity_Cowboy.instance.reliveUsed)
+                GameView.player.setGold(100000);
+            else
+                GameView.player.setGold(0);
+            GameView.pendingState = 0;
+            GameView.goToLevel(32);
+        } else
+        {
+            GameView.pendingState = 1;
+            GameView.goToLevel(32);
+        }
+    }
+
+    final MainView_Cowboy this$0;
+}

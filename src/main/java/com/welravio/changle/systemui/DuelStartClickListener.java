@@ -1,0 +1,41 @@
+package com.welravio.changle.systemui;
+
+import app.core.GameView;
+import app.save.SaveManager;
+
+import android.view.View;
+
+import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
+
+/**
+ * Hides view 3 and always ends at level 31, whichever branch runs.
+ */
+class DuelStartClickListener implements View.OnClickListener
+{
+    final MainView_Cowboy this$0;
+    public void onClick(View view)
+    {
+        EngineActivity_Cowboy.gameEngine.playSound(47);
+        this$0.setViewVisible(3, false);
+        // With no loaded save, money resets to 100000 if reliveUsed, else 0, and pendingState is
+        // 0.
+        if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
+        {
+            if(EngineActivity_Cowboy.instance.reliveUsed)
+                GameView.player.setGold(100000);
+            else
+                GameView.player.setGold(0);
+            GameView.pendingState = 0;
+            GameView.goToLevel(31);
+        } else
+        {
+            GameView.pendingState = 1;
+            GameView.goToLevel(31);
+        }
+    }
+
+    DuelStartClickListener(MainView_Cowboy cowboy)
+    {
+        this$0 = cowboy;
+    }
+}

@@ -1,0 +1,27 @@
+package com.welravio.changle.systemui;
+
+import android.view.View;
+
+class MainView_Cowboy_AchButton11Listener
+    implements android.view.View.OnClickListener
+{
+
+    MainView_Cowboy_AchButton11Listener(MainView_Cowboy cowboy)
+    {
+        this$0 = cowboy;
+    }
+
+    public void onClick(View view)
+    {
+        // Button numbers are one above the index: achbtn11 selects 10. preButton is null before
+        // any pick.
+        if(this$0.preButton != null)
+            this$0.preButton.setButtonState(false);
+        this$0.achbtn11.setButtonState(true);
+        this$0.preButton = this$0.achbtn11;
+        this$0.AchSelectIndex = 10;
+        this$0.setAchText(this$0.AchSelectIndex);
+    }
+
+    final MainView_Cowboy this$0;
+}

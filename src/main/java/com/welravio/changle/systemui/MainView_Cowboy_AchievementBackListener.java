@@ -1,0 +1,24 @@
+package com.welravio.changle.systemui;
+
+import app.core.GameView;
+
+import android.view.View;
+
+class MainView_Cowboy_AchievementBackListener
+    implements android.view.View.OnClickListener
+{
+
+    MainView_Cowboy_AchievementBackListener(MainView_Cowboy cowboy)
+    {
+        this$0 = cowboy;
+    }
+
+    public void onClick(View view)
+    {
+        // Hides view 4 first, then changes to state 2, with no engine command.
+        this$0.setViewVisible(4, false);
+        GameView.changeState(2);
+    }
+
+    final MainView_Cowboy this$0;
+}

@@ -1,0 +1,24 @@
+package com.welravio.changle.systemui;
+
+import app.core.GameView;
+
+import android.view.View;
+
+class MainView_Cowboy_OptionsBackListener
+    implements android.view.View.OnClickListener
+{
+
+    MainView_Cowboy_OptionsBackListener(MainView_Cowboy cowboy)
+    {
+        this$0 = cowboy;
+    }
+
+    public void onClick(View view)
+    {
+        // Changes to state 2 first, then hides view 5. No save is written.
+        GameView.changeState(2);
+        this$0.setViewVisible(5, false);
+    }
+
+    final MainView_Cowboy this$0;
+}

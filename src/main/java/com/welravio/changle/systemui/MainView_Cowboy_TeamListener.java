@@ -1,0 +1,26 @@
+package com.welravio.changle.systemui;
+
+import app.core.GameView;
+
+import android.view.View;
+
+class MainView_Cowboy_TeamListener
+    implements android.view.View.OnClickListener
+{
+
+    MainView_Cowboy_TeamListener(MainView_Cowboy cowboy)
+    {
+        this$0 = cowboy;
+    }
+
+    public void onClick(View view)
+    {
+        // exitState 5 is set before the views swap, so it is already in place when view 9 is
+        // shown.
+        GameView.exitState = 5;
+        this$0.setViewVisible(9, true);
+        this$0.setViewVisible(5, false);
+    }
+
+    final MainView_Cowboy this$0;
+}
