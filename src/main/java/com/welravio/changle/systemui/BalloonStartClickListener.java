@@ -13,13 +13,13 @@ class BalloonStartClickListener
 
     BalloonStartClickListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        this$0.setViewVisible(3, false);
+        outer.setViewVisible(3, false);
         // With no loaded save, money resets to 100000 after a relive or 0 otherwise, and
         // pendingState is 0. A loaded save leaves money untouched with pendingState 1.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -37,5 +37,5 @@ class BalloonStartClickListener
         }
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -12,11 +12,11 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
  */
 class DuelStartClickListener implements View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        this$0.setViewVisible(3, false);
+        outer.setViewVisible(3, false);
         // With no loaded save, money resets to 100000 if reliveUsed, else 0, and pendingState is
         // 0.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -36,6 +36,6 @@ class DuelStartClickListener implements View.OnClickListener
 
     DuelStartClickListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

@@ -8,20 +8,20 @@ class MainView_Cowboy_AchButton10Listener
 
     MainView_Cowboy_AchButton10Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Clears any previous highlight, then marks achbtn10 and selects index 9 for the reward
         // claim.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn10.setButtonState(true);
-        this$0.preButton = this$0.achbtn10;
-        this$0.AchSelectIndex = 9;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn10.setButtonState(true);
+        outer.preButton = outer.achbtn10;
+        outer.AchSelectIndex = 9;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

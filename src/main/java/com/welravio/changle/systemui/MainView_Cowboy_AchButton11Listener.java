@@ -8,20 +8,20 @@ class MainView_Cowboy_AchButton11Listener
 
     MainView_Cowboy_AchButton11Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Button numbers are one above the index: achbtn11 selects 10. preButton is null before
         // any pick.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn11.setButtonState(true);
-        this$0.preButton = this$0.achbtn11;
-        this$0.AchSelectIndex = 10;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn11.setButtonState(true);
+        outer.preButton = outer.achbtn11;
+        outer.AchSelectIndex = 10;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

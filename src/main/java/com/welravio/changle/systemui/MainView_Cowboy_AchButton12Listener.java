@@ -8,20 +8,20 @@ class MainView_Cowboy_AchButton12Listener
 
     MainView_Cowboy_AchButton12Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Only the latest button stays highlighted. achbtn12 maps to index 11, the last handled
         // here.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn12.setButtonState(true);
-        this$0.preButton = this$0.achbtn12;
-        this$0.AchSelectIndex = 11;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn12.setButtonState(true);
+        outer.preButton = outer.achbtn12;
+        outer.AchSelectIndex = 11;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -8,20 +8,20 @@ class MainView_Cowboy_AchButton3Listener
 
     MainView_Cowboy_AchButton3Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Unhighlights the previous choice when there is one, so only achbtn3 stays marked and
         // index 2 is selected.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn3.setButtonState(true);
-        this$0.preButton = this$0.achbtn3;
-        this$0.AchSelectIndex = 2;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn3.setButtonState(true);
+        outer.preButton = outer.achbtn3;
+        outer.AchSelectIndex = 2;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

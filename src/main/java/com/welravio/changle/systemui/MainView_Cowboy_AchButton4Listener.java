@@ -8,20 +8,20 @@ class MainView_Cowboy_AchButton4Listener
 
     MainView_Cowboy_AchButton4Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // preButton is null until something is picked. achbtn4 maps to index 3, which the reward
         // claim reads.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn4.setButtonState(true);
-        this$0.preButton = this$0.achbtn4;
-        this$0.AchSelectIndex = 3;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn4.setButtonState(true);
+        outer.preButton = outer.achbtn4;
+        outer.AchSelectIndex = 3;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -8,19 +8,19 @@ class MainView_Cowboy_AchButton5Listener
 
     MainView_Cowboy_AchButton5Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Only the latest button stays highlighted. achbtn5 selects index 4, one below its number.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn5.setButtonState(true);
-        this$0.preButton = this$0.achbtn5;
-        this$0.AchSelectIndex = 4;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn5.setButtonState(true);
+        outer.preButton = outer.achbtn5;
+        outer.AchSelectIndex = 4;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -8,19 +8,19 @@ class MainView_Cowboy_AchButton6Listener
 
     MainView_Cowboy_AchButton6Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Clears the old highlight if there is one, then marks achbtn6 and selects index 5.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn6.setButtonState(true);
-        this$0.preButton = this$0.achbtn6;
-        this$0.AchSelectIndex = 5;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn6.setButtonState(true);
+        outer.preButton = outer.achbtn6;
+        outer.AchSelectIndex = 5;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

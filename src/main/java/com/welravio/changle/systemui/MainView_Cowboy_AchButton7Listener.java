@@ -8,19 +8,19 @@ class MainView_Cowboy_AchButton7Listener
 
     MainView_Cowboy_AchButton7Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // preButton may be null on the first pick. achbtn7 maps to index 6, one below its number.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn7.setButtonState(true);
-        this$0.preButton = this$0.achbtn7;
-        this$0.AchSelectIndex = 6;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn7.setButtonState(true);
+        outer.preButton = outer.achbtn7;
+        outer.AchSelectIndex = 6;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -8,19 +8,19 @@ class MainView_Cowboy_AchButton9Listener
 
     MainView_Cowboy_AchButton9Listener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // preButton is null before the first pick. achbtn9 maps to index 8, one below its number.
-        if(this$0.preButton != null)
-            this$0.preButton.setButtonState(false);
-        this$0.achbtn9.setButtonState(true);
-        this$0.preButton = this$0.achbtn9;
-        this$0.AchSelectIndex = 8;
-        this$0.setAchText(this$0.AchSelectIndex);
+        if(outer.preButton != null)
+            outer.preButton.setButtonState(false);
+        outer.achbtn9.setButtonState(true);
+        outer.preButton = outer.achbtn9;
+        outer.AchSelectIndex = 8;
+        outer.setAchText(outer.AchSelectIndex);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -10,15 +10,15 @@ class MainView_Cowboy_AchievementBackListener
 
     MainView_Cowboy_AchievementBackListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Hides view 4 first, then changes to state 2, with no engine command.
-        this$0.setViewVisible(4, false);
+        outer.setViewVisible(4, false);
         GameView.changeState(2);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -11,29 +11,29 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 class MainView_Cowboy_AchievementClaimListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         // Per-entry flag: 0 shows the not-complete message, 1 pays the reward, and any other value
         // shows the already-complete message.
-        if(GameView.achievementFlags[this$0.AchSelectIndex] == 0)
+        if(GameView.achievementFlags[outer.AchSelectIndex] == 0)
         {
             String args[] = {
                 EngineActivity_Cowboy.mainView.getResString(R.string.no_complet_ach), "10"
             };
             GameView.dialogView.showDialog(0, args);
         } else
-        if(GameView.achievementFlags[this$0.AchSelectIndex] == 1)
+        if(GameView.achievementFlags[outer.AchSelectIndex] == 1)
         {
             String args1[] = {
-                (new StringBuilder(String.valueOf(EngineActivity_Cowboy.mainView.getResString(R.string.getcoins)))).append(Integer.toString(this$0.achgetmoney[this$0.AchSelectIndex])).toString(), "10"
+                (new StringBuilder(String.valueOf(EngineActivity_Cowboy.mainView.getResString(R.string.getcoins)))).append(Integer.toString(outer.achgetmoney[outer.AchSelectIndex])).toString(), "10"
             };
             GameView.dialogView.showDialog(0, args1);
-            GameView.player.addGold(this$0.achgetmoney[this$0.AchSelectIndex]);
+            GameView.player.addGold(outer.achgetmoney[outer.AchSelectIndex]);
             // The flag becomes 2 before writeSave, so a second click takes the else branch and
             // pays nothing more.
-            GameView.achievementFlags[this$0.AchSelectIndex] = 2;
-            this$0.setMyButtonBg(this$0.AchSelectIndex);
+            GameView.achievementFlags[outer.AchSelectIndex] = 2;
+            outer.setMyButtonBg(outer.AchSelectIndex);
             SaveManager.writeSave("EVIL_HUNTER2_GAME");
         } else
         {
@@ -46,6 +46,6 @@ class MainView_Cowboy_AchievementClaimListener
 
     MainView_Cowboy_AchievementClaimListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

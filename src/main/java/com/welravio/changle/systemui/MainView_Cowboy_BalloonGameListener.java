@@ -13,13 +13,13 @@ class MainView_Cowboy_BalloonGameListener
 
     MainView_Cowboy_BalloonGameListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        this$0.setViewVisible(3, false);
+        outer.setViewVisible(3, false);
         // If loadSave fails, money becomes 100000 or 0 depending on reliveUsed and pendingState is
         // 0. Otherwise pendingState is 1. Level 32 either way.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -37,5 +37,5 @@ class MainView_Cowboy_BalloonGameListener
         }
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -10,11 +10,11 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 class MainView_Cowboy_DuelGameListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        this$0.setViewVisible(3, false);
+        outer.setViewVisible(3, false);
         // Both branches go to level 31. Only a failed load resets money (100000 after a relive,
         // otherwise 0) and sets pendingState 0.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -34,6 +34,6 @@ class MainView_Cowboy_DuelGameListener
 
     MainView_Cowboy_DuelGameListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

@@ -10,16 +10,16 @@ class MainView_Cowboy_LevelBackListener
 
     MainView_Cowboy_LevelBackListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Clears exitState before hiding view 3 and entering state 2. No save is read here.
         GameView.exitState = 0;
-        this$0.setViewVisible(3, false);
+        outer.setViewVisible(3, false);
         GameView.changeState(2);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

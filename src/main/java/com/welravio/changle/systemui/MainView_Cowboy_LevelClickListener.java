@@ -11,7 +11,7 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 class MainView_Cowboy_LevelClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onItemClick(AdapterView adapterview, View view, int index, long id)
     {
         EngineActivity_Cowboy.gameEngine.playSound(46);
@@ -19,7 +19,7 @@ class MainView_Cowboy_LevelClickListener
         // IsUnlockLevel. A zero entry ignores the click after command 46 has already been sent.
         if(MainView_Cowboy.IsUnlockLevel[index] != 0)
         {
-            this$0.setViewVisible(3, false);
+            outer.setViewVisible(3, false);
             // Money is reset only when no save loads.
             if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
             {
@@ -39,6 +39,6 @@ class MainView_Cowboy_LevelClickListener
 
     MainView_Cowboy_LevelClickListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

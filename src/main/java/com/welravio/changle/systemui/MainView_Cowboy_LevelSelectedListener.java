@@ -12,7 +12,7 @@ class MainView_Cowboy_LevelSelectedListener
 
     MainView_Cowboy_LevelSelectedListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)
@@ -23,5 +23,5 @@ class MainView_Cowboy_LevelSelectedListener
     {
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

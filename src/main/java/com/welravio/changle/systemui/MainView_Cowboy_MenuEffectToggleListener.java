@@ -9,7 +9,7 @@ import com.caltavia.street.metal.fight.R;
 class MainView_Cowboy_MenuEffectToggleListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         // The button image tracks soundLoaded: the mainmusic drawable after turning it on,
@@ -17,16 +17,16 @@ class MainView_Cowboy_MenuEffectToggleListener
         if(GameView.soundLoaded)
         {
             GameView.soundLoaded = false;
-            this$0.maineffeic.setBackgroundResource(R.drawable.unmainmusic_cowboy_ye);
+            outer.maineffeic.setBackgroundResource(R.drawable.unmainmusic_cowboy_ye);
         } else
         {
             GameView.soundLoaded = true;
-            this$0.maineffeic.setBackgroundResource(R.drawable.mainmusic_cowboy_ye);
+            outer.maineffeic.setBackgroundResource(R.drawable.mainmusic_cowboy_ye);
         }
     }
 
     MainView_Cowboy_MenuEffectToggleListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

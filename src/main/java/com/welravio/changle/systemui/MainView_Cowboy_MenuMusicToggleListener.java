@@ -10,7 +10,7 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 class MainView_Cowboy_MenuMusicToggleListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         // Turning off stops GameView.currentTrack and turning on calls playLevelMusic(false).
@@ -19,17 +19,17 @@ class MainView_Cowboy_MenuMusicToggleListener
         {
             GameView.musicEnabled = false;
             EngineActivity_Cowboy.gameEngine.stopMusic(GameView.currentTrack);
-            this$0.mainmusic.setBackgroundResource(R.drawable.unmaineffic_cowboy_ye);
+            outer.mainmusic.setBackgroundResource(R.drawable.unmaineffic_cowboy_ye);
         } else
         {
             GameView.musicEnabled = true;
             GameView.playLevelMusic(false);
-            this$0.mainmusic.setBackgroundResource(R.drawable.maineffic_cowboy_ye);
+            outer.mainmusic.setBackgroundResource(R.drawable.maineffic_cowboy_ye);
         }
     }
 
     MainView_Cowboy_MenuMusicToggleListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

@@ -9,7 +9,7 @@ import com.caltavia.street.metal.fight.R;
 class MainView_Cowboy_OptionEffectToggleListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         // Only the flag and the opitioneffect image change. Nothing already playing is stopped
@@ -27,6 +27,6 @@ class MainView_Cowboy_OptionEffectToggleListener
 
     MainView_Cowboy_OptionEffectToggleListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

@@ -10,7 +10,7 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 class MainView_Cowboy_OptionMusicToggleListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         // Turning off stops only GameView.currentTrack. Turning back on calls
@@ -31,6 +31,6 @@ class MainView_Cowboy_OptionMusicToggleListener
 
     MainView_Cowboy_OptionMusicToggleListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

@@ -10,15 +10,15 @@ class MainView_Cowboy_OptionsBackListener
 
     MainView_Cowboy_OptionsBackListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         // Changes to state 2 first, then hides view 5. No save is written.
         GameView.changeState(2);
-        this$0.setViewVisible(5, false);
+        outer.setViewVisible(5, false);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

@@ -12,7 +12,7 @@ class MainView_Cowboy_PauseBackListener
 
     MainView_Cowboy_PauseBackListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
@@ -21,8 +21,8 @@ class MainView_Cowboy_PauseBackListener
         // click sets.
         EngineActivity_Cowboy.popupVisible = false;
         GameView.paused = false;
-        this$0.setViewVisible(7, false);
+        outer.setViewVisible(7, false);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

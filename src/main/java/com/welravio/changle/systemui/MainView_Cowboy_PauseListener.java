@@ -9,7 +9,7 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 class MainView_Cowboy_PauseListener
     implements android.view.View.OnClickListener
 {
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
     public void onClick(View view)
     {
         // In levels 30, 31, 32 and 8 the click does nothing. Elsewhere it pauses the game, marks
@@ -25,6 +25,6 @@ class MainView_Cowboy_PauseListener
 
     MainView_Cowboy_PauseListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 }

@@ -12,7 +12,7 @@ class MainView_Cowboy_ResetGameListener
 
     MainView_Cowboy_ResetGameListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
@@ -20,10 +20,10 @@ class MainView_Cowboy_ResetGameListener
         // Only asks for confirmation, passing "1" as the second dialog argument. No reset happens
         // in this handler.
         String args[] = {
-            this$0.getResString(R.string.sure_reset_game), "1"
+            outer.getResString(R.string.sure_reset_game), "1"
         };
         GameView.dialogView.showDialog(0, args);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

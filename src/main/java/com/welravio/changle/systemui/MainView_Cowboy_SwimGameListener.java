@@ -13,13 +13,13 @@ class MainView_Cowboy_SwimGameListener
 
     MainView_Cowboy_SwimGameListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        this$0.setViewVisible(3, false);
+        outer.setViewVisible(3, false);
         // Without a loaded save, money starts at 100000 when reliveUsed is set, else 0, with
         // pendingState 0. Either branch ends at level 30.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -37,5 +37,5 @@ class MainView_Cowboy_SwimGameListener
         }
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }

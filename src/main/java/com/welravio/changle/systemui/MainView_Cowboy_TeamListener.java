@@ -10,7 +10,7 @@ class MainView_Cowboy_TeamListener
 
     MainView_Cowboy_TeamListener(MainView_Cowboy cowboy)
     {
-        this$0 = cowboy;
+        outer = cowboy;
     }
 
     public void onClick(View view)
@@ -18,9 +18,9 @@ class MainView_Cowboy_TeamListener
         // exitState 5 is set before the views swap, so it is already in place when view 9 is
         // shown.
         GameView.exitState = 5;
-        this$0.setViewVisible(9, true);
-        this$0.setViewVisible(5, false);
+        outer.setViewVisible(9, true);
+        outer.setViewVisible(5, false);
     }
 
-    final MainView_Cowboy this$0;
+    final MainView_Cowboy outer;
 }
