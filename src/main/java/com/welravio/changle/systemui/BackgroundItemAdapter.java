@@ -21,15 +21,15 @@ class BackgroundItemAdapter extends MyBaseAdapter {
    }
 
    /**
-    * Each entry must be a HashMap holding a Bitmap under outer.FiterString, or the cast throws. A
+    * Each entry must be a HashMap holding a Bitmap under outer.ImageKey, or the cast throws. A
     * new cell is built on every call and nothing is reused.
     */
-   public View LinearLayout(int position, ArrayList data, Context context) {
+   public View buildItemView(int position, ArrayList data, Context context) {
       RelativeLayout itemLayout = new RelativeLayout(context);
       itemLayout.setBackgroundDrawable(new BitmapDrawable(this.backgroundBitmap));
       // 17 is Gravity.CENTER: CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
       itemLayout.setGravity(17);
-      Bitmap itemBitmap = (Bitmap)((HashMap)this.getListItem().get(position)).get(this.outer.FiterString);
+      Bitmap itemBitmap = (Bitmap)((HashMap)this.getListItem().get(position)).get(this.outer.ImageKey);
       // The item image takes the background bitmap's size, so every cell is that size.
       android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(this.backgroundBitmap.getWidth(), this.backgroundBitmap.getHeight());
       ImageView imageView = new ImageView(context);

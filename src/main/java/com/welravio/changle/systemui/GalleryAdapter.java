@@ -12,7 +12,7 @@ import com.belvaren.FighterCowboy.en.EngineActivity_Cowboy;
 
 public class GalleryAdapter extends BaseAdapter {
 	/**
-	 * Two pages by default. setCont changes the count that getView positions run over.
+	 * Two pages by default. setCount changes the count that getView positions run over.
 	 */
 	private int count = 2;
 
@@ -35,27 +35,27 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A recycled row reuses the grid kept in its tag. Data is rebound for every position
 		// because a recycled row still shows its previous page.
-		Hodler hodler = null;
+		Holder holder = null;
 		if (convertView == null) {
-			hodler = new Hodler();
+			holder = new Holder();
 			convertView = LayoutInflater.from(GameView.appContext).inflate(
 					R.layout.newlevel_item_cowboy_ye, null);
-			hodler.gridview = (GridViewUnScroll) convertView
+			holder.gridview = (GridViewUnScroll) convertView
 					.findViewById(R.id.newLevelGridView);
-			convertView.setTag(hodler);
+			convertView.setTag(holder);
 		} else {
-			hodler = (Hodler) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		EngineActivity_Cowboy.mainView.updataNewLevelData(GameView.appContext,
-				hodler.gridview, position);
+				holder.gridview, position);
 		return convertView;
 	}
 
-	public void setCont(int count) {
+	public void setCount(int count) {
 		this.count = count;
 	}
 
-	class Hodler {
+	class Holder {
 		GridViewUnScroll gridview;
 	}
 }

@@ -344,15 +344,15 @@ public class MainView_Cowboy extends ViewGroup {
 		// 为ListView重新赋值
 		HashMap map = (HashMap) ((MyBaseAdapter) equipment.getAdapter())
 				.getListItem().get(index);
-		// The bitmap is stored under the FiterString key, which is the key the adapters in this
+		// The bitmap is stored under the ImageKey key, which is the key the adapters in this
 		// class read back in getView. Using any other key would leave the entry without an image.
-		map.put(FiterString, bmp);
+		map.put(ImageKey, bmp);
 	}
 
 	// 选中项编号
 	public int AchSelectIndex = 0;
 	// FiterString字符串，适配的时候用到。
-	String FiterString = "IMAGE";
+	String ImageKey = "IMAGE";
 	private String Aplha = "ALPHA";
 
 	public TextView achtext1, achtext2;
@@ -1176,7 +1176,7 @@ public class MainView_Cowboy extends ViewGroup {
 	}
 
 	/**
-	 * Returns 14 entries, each a map with a decoded bitmap under FiterString, which is the shape
+	 * Returns 14 entries, each a map with a decoded bitmap under ImageKey, which is the shape
 	 * the adapters below expect.
 	 */
 	private ArrayList getLevelData(Context context) {
@@ -1203,22 +1203,22 @@ public class MainView_Cowboy extends ViewGroup {
 			bitmaps[i] = BitmapFactory.decodeResource(context.getResources(), icon[i]);
 			bitmaps2[i] = BitmapFactory.decodeResource(context.getResources(), icon2[i]);
 			HashMap map = new HashMap();
-			map.put(FiterString, bitmaps[i]);
+			map.put(ImageKey, bitmaps[i]);
 			mLevelData.add(map);
 		}
 		return mLevelData;
 	}
 
 	/**
-	 * Every item in the list must be a HashMap holding a Bitmap under FiterString. A new ImageView
+	 * Every item in the list must be a HashMap holding a Bitmap under ImageKey. A new ImageView
 	 * is created for each position.
 	 */
 	public MyBaseAdapter getAch1Adapter(final Context context, ArrayList list) {
-		return new ImageItemAdapter(this, context, list);
+		return new Ach1ImageAdapter(this, context, list);
 	}
 
 	public MyBaseAdapter getAch2Adapter(final Context context, ArrayList list) {
-		return new ImageItemAdapter2(this, context, list);
+		return new Ach2ImageAdapter(this, context, list);
 	}
 
 	public MyBaseAdapter getLevelAdapter(final Context context, ArrayList list) {

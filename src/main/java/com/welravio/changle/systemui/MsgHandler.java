@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Routes Handler messages to listeners registered per what-code. msgList and msgfun are parallel
- * lists kept in step by regdisterMsg.
+ * lists kept in step by registerMsg.
  */
 public class MsgHandler {
 
@@ -34,13 +34,13 @@ public class MsgHandler {
         };
     }
 
-    public void regdisterMsg(int intMsg,MsgInterface msgInterface){
+    public void registerMsg(int intMsg,MsgInterface msgInterface){
         msgList.add(intMsg);
         msgfun.add(msgInterface);
     }
 
-    public void sendEmptyMessage(int msgwatch){
-        msghandler.sendEmptyMessage(msgwatch);
+    public void sendEmptyMessage(int msgWhat){
+        msghandler.sendEmptyMessage(msgWhat);
     }
 
     public void sendMessage(int msgwhat,Object object){

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * Subclasses build each row in LinearLayout. getView calls it every time and ignores convertView,
+ * Subclasses build each row in buildItemView. getView calls it every time and ignores convertView,
  * so rows are never recycled.
  */
 public abstract class MyBaseAdapter extends BaseAdapter {
@@ -20,7 +20,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
             this.listItem=list;
         }
         /** Builds the row view for the given position. */
-        public abstract View LinearLayout(int position, ArrayList listItem, Context context);
+        public abstract View buildItemView(int position, ArrayList listItem, Context context);
 
         /**
          * The row count follows the list passed to the constructor.
@@ -45,6 +45,6 @@ public abstract class MyBaseAdapter extends BaseAdapter {
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            return LinearLayout(position, listItem, context);
+            return buildItemView(position, listItem, context);
         }
 }

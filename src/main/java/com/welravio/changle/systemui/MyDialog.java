@@ -49,11 +49,11 @@ public class MyDialog
 	 */
 	private int[] dialogid={SHOWTITLEDIALOG,SHOWPAUSEDIALOG,SHOWEQUIPDIALOG,SHOWMESSAGEDIALOG,SHOWMESSAGEDIALOG1};
 	private Class[] dialogClass = {
-			ShowTitlteDialog.class,
+			ShowTitleDialog.class,
 			ShowPauseDialog.class,
 			ShowEquipDialog.class,
 			ShowMessageDialog.class,
-			ShowMessageTitlteDialog.class
+			ShowMessageTitleDialog.class
 			};
 	int indexDialog;
 	public MyDialog(Context context) 
@@ -283,7 +283,7 @@ public class MyDialog
 		
 	}
 	/*标题+信息确认对话框*/
-	public class ShowMessageTitlteDialog extends GameShowDialog
+	public class ShowMessageTitleDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog = null;		
 		@Override
@@ -373,7 +373,7 @@ public class MyDialog
 		
 	}
 	/*标题+信息对话框*/
-	public class ShowTitlteDialog extends GameShowDialog
+	public class ShowTitleDialog extends GameShowDialog
 	{
 		Dialog champtionListDialog = null;
 		// Its own index, so a message-title dialog opened on top of it changes nothing here.

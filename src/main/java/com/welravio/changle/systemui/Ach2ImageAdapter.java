@@ -9,23 +9,22 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ImageItemAdapter extends MyBaseAdapter {
+class Ach2ImageAdapter extends MyBaseAdapter {
    final MainView_Cowboy outer;
 
-   ImageItemAdapter(MainView_Cowboy owner, Context context, ArrayList list) {
+   Ach2ImageAdapter(MainView_Cowboy owner, Context context, ArrayList list) {
       super(context, list);
       this.outer = owner;
    }
 
    /**
-    * Each entry at position must be a HashMap with a Bitmap under FiterString, or the cast throws
-    * ClassCastException.
+    * The row at position must be a HashMap whose ImageKey value is a Bitmap. A fresh cell is
+    * built for every call.
     */
-   public View LinearLayout(int position, ArrayList data, Context context) {
+   public View buildItemView(int position, ArrayList data, Context context) {
       RelativeLayout itemLayout = new RelativeLayout(context);
-      Bitmap itemBitmap = (Bitmap)((HashMap)this.getListItem().get(position)).get(this.outer.FiterString);
-      // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so width follows the bitmap and height fills
-      // the cell.
+      Bitmap itemBitmap = (Bitmap)((HashMap)this.getListItem().get(position)).get(this.outer.ImageKey);
+      // Width is WRAP_CONTENT (-2) and height is MATCH_PARENT (-1).
       android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -1);
       ImageView imageView = new ImageView(context);
       imageView.setLayoutParams(params);

@@ -9,22 +9,23 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ImageItemAdapter2 extends MyBaseAdapter {
+class Ach1ImageAdapter extends MyBaseAdapter {
    final MainView_Cowboy outer;
 
-   ImageItemAdapter2(MainView_Cowboy owner, Context context, ArrayList list) {
+   Ach1ImageAdapter(MainView_Cowboy owner, Context context, ArrayList list) {
       super(context, list);
       this.outer = owner;
    }
 
    /**
-    * The row at position must be a HashMap whose FiterString value is a Bitmap. A fresh cell is
-    * built for every call.
+    * Each entry at position must be a HashMap with a Bitmap under ImageKey, or the cast throws
+    * ClassCastException.
     */
-   public View LinearLayout(int position, ArrayList data, Context context) {
+   public View buildItemView(int position, ArrayList data, Context context) {
       RelativeLayout itemLayout = new RelativeLayout(context);
-      Bitmap itemBitmap = (Bitmap)((HashMap)this.getListItem().get(position)).get(this.outer.FiterString);
-      // Width is WRAP_CONTENT (-2) and height is MATCH_PARENT (-1).
+      Bitmap itemBitmap = (Bitmap)((HashMap)this.getListItem().get(position)).get(this.outer.ImageKey);
+      // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so width follows the bitmap and height fills
+      // the cell.
       android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -1);
       ImageView imageView = new ImageView(context);
       imageView.setLayoutParams(params);
