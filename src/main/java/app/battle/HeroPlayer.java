@@ -605,8 +605,8 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	public final void copyStateFrom(HeroPlayer source) {
 		if(source != null) {
 			if(GameView.previousLevel == GameView.currentLevel
-					&& GameView.currentLevel != 31
-					&& GameView.currentLevel != 30) {
+					&& GameView.currentLevel != MainView_Cowboy.GAME_LEVEL_DUEL
+					&& GameView.currentLevel != MainView_Cowboy.GAME_LEVEL_SWIM) {
 				int level = GameView.currentLevel;
 			}
 
@@ -846,7 +846,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		boolean result = true;
 
 		// Level 30: random spawns, more frequent the longer the level runs.
-		if(GameView.currentLevel == 30) {
+		if(GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM) {
 			if(this.inRange) {
 				++this.elapsedTicks;
 				if(this.elapsedTicks >= 40) {
@@ -953,7 +953,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			}
 		}
 
-		if(GameView.currentLevel == 31 && EnemyBrain.luckyDrop) {
+		if(GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_DUEL && EnemyBrain.luckyDrop) {
 			GameView.bonusReady = false;
 			this.stats[0] = 0;
 			GameView.hpDirty = true;
@@ -963,7 +963,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		}
 
 		// Level 32: spawn a random formation once, end when no lives are left.
-		if(GameView.currentLevel == 32) {
+		if(GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON) {
 			// The formation is spawned only once per level entry.
 			if(!this.waveSpawned) {
 				this.waveSpawned = true;
@@ -1083,7 +1083,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 				switch(this.state) {
 					case 0:
 						this.justRespawned = false;
-						if(GameView.currentLevel != 31 && GameView.currentLevel != 32) {
+						if(GameView.currentLevel != MainView_Cowboy.GAME_LEVEL_DUEL && GameView.currentLevel != MainView_Cowboy.GAME_LEVEL_BALLOON) {
 							// Level -1 switches to stance 24 and skips all other input.
 							if(GameView.currentLevel == -1) {
 								this.setState(24, true);

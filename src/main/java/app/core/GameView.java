@@ -444,7 +444,7 @@ public class GameView extends View {
 			if (currentState == 4) {
 				player.checkTargets();
 				FlyerManager.updateAll();
-				if (currentLevel == 30) {
+				if (currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM) {
 					// The endless background scrolls by the pickups' fall speed, halved while the
 					// slow-down pickup (inRange) lasts; the tilt moves the hero.
 					backgroundY -= player.inRange ? scrollSpeed / 2 : scrollSpeed;
@@ -453,7 +453,7 @@ public class GameView extends View {
 					}
 					player.posX += player.tiltSpeed;
 				}
-				if (currentLevel == 32) {
+				if (currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON) {
 					ballsScore = EnemyBrain.killCount;
 					if (EnemyBrain.comboCount != 0 && ++comboTicks > 12) {
 						EnemyBrain.comboCount = 0;
@@ -490,12 +490,12 @@ public class GameView extends View {
 		painter.clearCanvas();
 		// 23: the level stays on screen under an info dialog.
 		if (currentState == 4 || currentState == 23 || currentState == 28) {
-			tileMap.drawMap(painter, Camera2.cameraX, currentLevel == 30 ? backgroundY : Camera2.cameraY);
+			tileMap.drawMap(painter, Camera2.cameraX, currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM ? backgroundY : Camera2.cameraY);
 			for (int i = activeHead; i != -1; i = nextLinks[i]) {
 				actors[i].draw(painter);
 			}
 			FlyerManager.drawFlyers(painter);
-			if (currentLevel == 32) {
+			if (currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON) {
 				drawComboDigits();
 			}
 			for (int i = 0; i < buttons.length; i++) {
@@ -503,7 +503,7 @@ public class GameView extends View {
 			}
 			painter.setColor(0xffff00);
 			painter.drawText("Gold " + player.getGold(), 300, 30);
-			if (currentLevel == 30 || currentLevel == 32) {
+			if (currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM || currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON) {
 				painter.drawText("Lives " + EnemyBrain.lives, 460, 30);
 			}
 		}
@@ -538,9 +538,9 @@ public class GameView extends View {
 		painter.drawText(levelCleared ? "CLEAR" : "RESULT", x + 20, 140);
 		painter.drawText("Gold " + player.getGold(), x + 20, 180);
 		painter.drawText("Kills " + defeated, x + 20, 215);
-		if (currentLevel == 30) {
+		if (currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM) {
 			painter.drawText("Best " + bestMoney, x + 20, 250);
-		} else if (currentLevel == 32) {
+		} else if (currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON) {
 			painter.drawText("Best " + bestBalls, x + 20, 250);
 		}
 		painter.drawText("Tap to continue", x + 20, 310);

@@ -6,6 +6,8 @@ import app.view.Camera2;
 
 import java.util.ArrayList;
 
+import com.welravio.changle.systemui.MainView_Cowboy;
+
 /** Touch area whose moves are handled according to the current level. */
 public final class ItemTouchArea extends TouchArea {
     public ArrayList items;
@@ -17,7 +19,7 @@ public final class ItemTouchArea extends TouchArea {
     @Override
     protected final void onMove(int x, int y) {
         // Level 32 and level 8 have their own handlers. Every other level uses the default.
-        if (GameView.currentLevel == 32) {
+        if (GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON) {
             Actor.onSpecialTouch(x, y);
         } else if (GameView.currentLevel == 8) {
             Actor.onShopTouch(x, y);

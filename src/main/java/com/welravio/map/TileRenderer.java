@@ -5,6 +5,7 @@ import app.core.GameDebug;
 import app.core.GameView;
 import app.config.GameConstants;
 import com.welravio.changle.graphics.CanvasPainter;
+import com.welravio.changle.systemui.MainView_Cowboy;
 
 public final class TileRenderer {
    public static boolean scaled = false;
@@ -273,7 +274,7 @@ public final class TileRenderer {
       int lastCol = (GameConstants.screenWidth >> 6) + startCol + 1;
 
       for(; row <= lastRow; ++row) {
-         if (GameView.currentLevel == 30) {
+         if (GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM) {
             if (row >= this.mapData.mapHeight) {
                return;
             }
@@ -304,7 +305,7 @@ public final class TileRenderer {
                int x;
                int y;
                int tile;
-               if (GameView.currentLevel == 30) {
+               if (GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM) {
                   x = (col - startCol) * ConfigHolder.tileWidth - offsetX;
                   y = (row - startRow) * ConfigHolder.tileHeight - offsetY;
                   tile = this.mapData.groundLayer[this.mapData.mapWidth * wrappedRow + col];

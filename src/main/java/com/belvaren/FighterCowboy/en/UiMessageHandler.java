@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.welravio.changle.systemui.MainView_Cowboy;
 import com.welravio.changle.systemui.HpMpView;
+import com.welravio.changle.systemui.MyDialog;
 import com.caltavia.street.metal.fight.R;
 
 /**
@@ -37,16 +38,16 @@ final class UiMessageHandler extends Handler
             // The string "true" shows view 1. Any other text hides it.
             if(obj.toString().equals("true"))
             {
-                EngineActivity_Cowboy.mainView.setViewVisible(1, true);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_TOP, true);
             } else
             {
-                EngineActivity_Cowboy.mainView.setViewVisible(1, false);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_TOP, false);
             }
             break;
 
         case 1:
             EngineActivity_Cowboy.mainView.updataLevelData(GameView.appContext);
-            EngineActivity_Cowboy.mainView.setViewVisible(3, true);
+            EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, true);
             break;
 
         case 2:
@@ -57,7 +58,7 @@ final class UiMessageHandler extends Handler
             }
 
             MainView_Cowboy.isGameAchload = false;
-            EngineActivity_Cowboy.mainView.setViewVisible(4, true);
+            EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_ACHIEVEMENT, true);
             break;
 
         case 3:
@@ -75,13 +76,13 @@ final class UiMessageHandler extends Handler
             {
                 MainView_Cowboy.opitioneffect.setBackgroundResource(R.drawable.seteffectclose_cowboy_ye);
             }
-            EngineActivity_Cowboy.mainView.setViewVisible(5, true);
+            EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_OPITIONMENT, true);
             break;
 
         case 4:
             if(obj.toString().equals("true"))
             {
-                EngineActivity_Cowboy.mainView.setViewVisible(2, true);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_EQUIP, true);
                 View view = EngineActivity_Cowboy.mainView.getChildAt(2);
                 if(MainView_Cowboy.EquipIsOut)
                 {
@@ -139,7 +140,7 @@ final class UiMessageHandler extends Handler
                 }
             } else
             {
-                EngineActivity_Cowboy.mainView.setViewVisible(2, false);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_EQUIP, false);
             }
             break;
 
@@ -150,7 +151,7 @@ final class UiMessageHandler extends Handler
             dialogArgs[0] = text;
             dialogArgs[1] = "4";
             // Dialog cases pass the text plus the message code as a string.
-            GameView.dialogView.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, dialogArgs);
             break;
         }
 
@@ -159,11 +160,11 @@ final class UiMessageHandler extends Handler
             {
                 // popupVisible mirrors whether view 7 is shown.
                 EngineActivity_Cowboy.popupVisible = true;
-                EngineActivity_Cowboy.mainView.setViewVisible(7, true);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_SHOWPAUSE, true);
             } else
             {
                 EngineActivity_Cowboy.popupVisible = false;
-                EngineActivity_Cowboy.mainView.setViewVisible(7, false);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_SHOWPAUSE, false);
             }
             break;
 
@@ -173,7 +174,7 @@ final class UiMessageHandler extends Handler
             String text = obj.toString();
             dialogArgs[0] = text;
             dialogArgs[1] = "7";
-            GameView.dialogView.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, dialogArgs);
             break;
         }
 
@@ -183,7 +184,7 @@ final class UiMessageHandler extends Handler
             String text = EngineActivity_Cowboy.mainView.getResString(R.string.no_money);
             dialogArgs[0] = text;
             dialogArgs[1] = "8";
-            GameView.dialogView.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, dialogArgs);
             break;
         }
 
@@ -193,7 +194,7 @@ final class UiMessageHandler extends Handler
             String text = EngineActivity_Cowboy.mainView.getResString(R.string.sure_relive);
             dialogArgs[0] = text;
             dialogArgs[1] = "9";
-            GameView.dialogView.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, dialogArgs);
             break;
         }
 
@@ -214,10 +215,10 @@ final class UiMessageHandler extends Handler
                 {
                     EngineActivity_Cowboy.mainView.maineffeic.setBackgroundResource(R.drawable.unmainmusic_cowboy_ye);
                 }
-                EngineActivity_Cowboy.mainView.setViewVisible(8, true);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_MAINMENU, true);
             } else
             {
-                EngineActivity_Cowboy.mainView.setViewVisible(8, false);
+                EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_MAINMENU, false);
             }
             break;
 
@@ -230,7 +231,7 @@ final class UiMessageHandler extends Handler
             String text = obj.toString();
             dialogArgs[0] = text;
             dialogArgs[1] = "11";
-            GameView.dialogView.showDialog(0, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, dialogArgs);
             break;
         }
 

@@ -19,7 +19,7 @@ class BalloonStartClickListener
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        outer.setViewVisible(3, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         // With no loaded save, money resets to 100000 after a relive or 0 otherwise, and
         // pendingState is 0. A loaded save leaves money untouched with pendingState 1.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -29,11 +29,11 @@ class BalloonStartClickListener
             else
                 GameView.player.setGold(0);
             GameView.pendingState = 0;
-            GameView.goToLevel(32);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_BALLOON);
         } else
         {
             GameView.pendingState = 1;
-            GameView.goToLevel(32);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_BALLOON);
         }
     }
 

@@ -20,10 +20,10 @@ class ContinueGameClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        this.outer.setViewVisible(3, false);
+        this.outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         if (SaveManager.loadSave("EVIL_HUNTER2_GAME")) {
             GameView.pendingState = 1;
-            GameView.goToLevel(30);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_SWIM);
         } else {
             if(EngineActivity_Cowboy.instance.reliveUsed)
             {
@@ -34,7 +34,7 @@ class ContinueGameClickListener implements View.OnClickListener {
                  GameView.player.setGold(0);
             }
             GameView.pendingState = 0;
-            GameView.goToLevel(30);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_SWIM);
         }
     }
 }

@@ -16,7 +16,7 @@ class DuelStartClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        outer.setViewVisible(3, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         // With no loaded save, money resets to 100000 if reliveUsed, else 0, and pendingState is
         // 0.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -26,11 +26,11 @@ class DuelStartClickListener implements View.OnClickListener
             else
                 GameView.player.setGold(0);
             GameView.pendingState = 0;
-            GameView.goToLevel(31);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_DUEL);
         } else
         {
             GameView.pendingState = 1;
-            GameView.goToLevel(31);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_DUEL);
         }
     }
 

@@ -16,7 +16,7 @@ class MainView_Cowboy_AchievementBackListener
     public void onClick(View view)
     {
         // Hides view 4 first, then changes to state 2, with no engine command.
-        outer.setViewVisible(4, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_ACHIEVEMENT, false);
         GameView.changeState(2);
     }
 

@@ -21,14 +21,14 @@ class MainView_Cowboy_AchievementClaimListener
             String args[] = {
                 EngineActivity_Cowboy.mainView.getResString(R.string.no_complet_ach), "10"
             };
-            GameView.dialogView.showDialog(0, args);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, args);
         } else
         if(GameView.achievementFlags[outer.AchSelectIndex] == 1)
         {
             String args1[] = {
                 (new StringBuilder(String.valueOf(EngineActivity_Cowboy.mainView.getResString(R.string.getcoins)))).append(Integer.toString(outer.achgetmoney[outer.AchSelectIndex])).toString(), "10"
             };
-            GameView.dialogView.showDialog(0, args1);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, args1);
             GameView.player.addGold(outer.achgetmoney[outer.AchSelectIndex]);
             // The flag becomes 2 before writeSave, so a second click takes the else branch and
             // pays nothing more.
@@ -40,7 +40,7 @@ class MainView_Cowboy_AchievementClaimListener
             String args2[] = {
                 EngineActivity_Cowboy.mainView.getResString(R.string.yes_complet_ach), "10"
             };
-            GameView.dialogView.showDialog(0, args2);
+            GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, args2);
         }
     }
 

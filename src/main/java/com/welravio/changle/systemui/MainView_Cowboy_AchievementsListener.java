@@ -16,7 +16,7 @@ class MainView_Cowboy_AchievementsListener implements View.OnClickListener
         GameView.changeState(20);
         GameView.updateAchievements();
         EngineActivity_Cowboy.uiHandler.sendEmptyMessage(2);
-        outer.setViewVisible(8, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_MAINMENU, false);
     }
 
     private final MainView_Cowboy outer;

@@ -19,7 +19,7 @@ class MainView_Cowboy_BalloonGameListener
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        outer.setViewVisible(3, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         // If loadSave fails, money becomes 100000 or 0 depending on reliveUsed and pendingState is
         // 0. Otherwise pendingState is 1. Level 32 either way.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -29,11 +29,11 @@ class MainView_Cowboy_BalloonGameListener
             else
                 GameView.player.setGold(0);
             GameView.pendingState = 0;
-            GameView.goToLevel(32);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_BALLOON);
         } else
         {
             GameView.pendingState = 1;
-            GameView.goToLevel(32);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_BALLOON);
         }
     }
 

@@ -14,7 +14,7 @@ class MainView_Cowboy_DuelGameListener
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        outer.setViewVisible(3, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         // Both branches go to level 31. Only a failed load resets money (100000 after a relive,
         // otherwise 0) and sets pendingState 0.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -24,11 +24,11 @@ class MainView_Cowboy_DuelGameListener
             else
                 GameView.player.setGold(0);
             GameView.pendingState = 0;
-            GameView.goToLevel(31);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_DUEL);
         } else
         {
             GameView.pendingState = 1;
-            GameView.goToLevel(31);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_DUEL);
         }
     }
 

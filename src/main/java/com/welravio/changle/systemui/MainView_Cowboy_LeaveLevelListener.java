@@ -15,13 +15,13 @@ class MainView_Cowboy_LeaveLevelListener implements View.OnClickListener
         EngineActivity_Cowboy.popupVisible = false;
 
         GameView.paused = false;
-        outer.setViewVisible(7, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_SHOWPAUSE, false);
 
         // Views 1 and 2 are hidden and the flag is cleared, so this branch runs once per send.
         if (GameView.messagesSent)
         {
-            EngineActivity_Cowboy.mainView.setViewVisible(1, false);
-            EngineActivity_Cowboy.mainView.setViewVisible(2, false);
+            EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_TOP, false);
+            EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_EQUIP, false);
             GameView.messagesSent = false;
         }
 

@@ -17,7 +17,7 @@ class MainView_Cowboy_LevelBackListener
     {
         // Clears exitState before hiding view 3 and entering state 2. No save is read here.
         GameView.exitState = 0;
-        outer.setViewVisible(3, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         GameView.changeState(2);
     }
 

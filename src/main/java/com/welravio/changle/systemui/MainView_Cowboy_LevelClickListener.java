@@ -19,7 +19,7 @@ class MainView_Cowboy_LevelClickListener
         // IsUnlockLevel. A zero entry ignores the click after command 46 has already been sent.
         if(MainView_Cowboy.IsUnlockLevel[index] != 0)
         {
-            outer.setViewVisible(3, false);
+            outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
             // Money is reset only when no save loads.
             if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
             {

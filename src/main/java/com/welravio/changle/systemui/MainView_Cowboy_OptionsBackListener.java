@@ -17,7 +17,7 @@ class MainView_Cowboy_OptionsBackListener
     {
         // Changes to state 2 first, then hides view 5. No save is written.
         GameView.changeState(2);
-        outer.setViewVisible(5, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_OPITIONMENT, false);
     }
 
     final MainView_Cowboy outer;

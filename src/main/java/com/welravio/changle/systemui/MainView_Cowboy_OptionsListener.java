@@ -16,7 +16,7 @@ class MainView_Cowboy_OptionsListener implements View.OnClickListener
         GameView.exitState = 4;
         GameView.changeState(20);
         EngineActivity_Cowboy.uiHandler.sendEmptyMessage(3);
-        outer.setViewVisible(8, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_MAINMENU, false);
     }
 
     private final MainView_Cowboy outer;

@@ -21,7 +21,7 @@ class MainView_Cowboy_PauseBackListener
         // click sets.
         EngineActivity_Cowboy.popupVisible = false;
         GameView.paused = false;
-        outer.setViewVisible(7, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_SHOWPAUSE, false);
     }
 
     final MainView_Cowboy outer;

@@ -14,12 +14,12 @@ class MainView_Cowboy_PauseListener
     {
         // In levels 30, 31, 32 and 8 the click does nothing. Elsewhere it pauses the game, marks
         // the popup visible and shows view 7.
-        if(GameView.currentLevel == 31 || GameView.currentLevel == 30 || GameView.currentLevel == 32 || GameView.currentLevel == 8);
+        if(GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_DUEL || GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_SWIM || GameView.currentLevel == MainView_Cowboy.GAME_LEVEL_BALLOON || GameView.currentLevel == 8);
         else
         {
             GameView.paused = true;
             EngineActivity_Cowboy.popupVisible = true;
-            EngineActivity_Cowboy.mainView.setViewVisible(7, true);
+            EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_SHOWPAUSE, true);
         }
     }
 

@@ -22,7 +22,7 @@ class MainView_Cowboy_ResetGameListener
         String args[] = {
             outer.getResString(R.string.sure_reset_game), "1"
         };
-        GameView.dialogView.showDialog(0, args);
+        GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, args);
     }
 
     final MainView_Cowboy outer;

@@ -16,7 +16,7 @@ class MainView_Cowboy_ResumeGameListener implements View.OnClickListener
         String[] dialogParams = new String[2];
         dialogParams[0] = EngineActivity_Cowboy.mainView.getResString(R.string.sure_resume_game);
         dialogParams[1] = "5";
-        GameView.dialogView.showDialog(0, dialogParams);
+        GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, dialogParams);
     }
 
     private final MainView_Cowboy outer;

@@ -19,7 +19,7 @@ class MainView_Cowboy_SwimGameListener
     public void onClick(View view)
     {
         EngineActivity_Cowboy.gameEngine.playSound(47);
-        outer.setViewVisible(3, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
         // Without a loaded save, money starts at 100000 when reliveUsed is set, else 0, with
         // pendingState 0. Either branch ends at level 30.
         if(!SaveManager.loadSave("EVIL_HUNTER2_GAME"))
@@ -29,11 +29,11 @@ class MainView_Cowboy_SwimGameListener
             else
                 GameView.player.setGold(0);
             GameView.pendingState = 0;
-            GameView.goToLevel(30);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_SWIM);
         } else
         {
             GameView.pendingState = 1;
-            GameView.goToLevel(30);
+            GameView.goToLevel(MainView_Cowboy.GAME_LEVEL_SWIM);
         }
     }
 

@@ -18,8 +18,8 @@ class MainView_Cowboy_TeamListener
         // exitState 5 is set before the views swap, so it is already in place when view 9 is
         // shown.
         GameView.exitState = 5;
-        outer.setViewVisible(9, true);
-        outer.setViewVisible(5, false);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_MAINTEAM, true);
+        outer.setViewVisible(MainView_Cowboy.GAMEUI_OPITIONMENT, false);
     }
 
     final MainView_Cowboy outer;

@@ -26,7 +26,7 @@ class MainView_Cowboy_TopJoyListener implements View.OnClickListener
             String[] dialogParams = new String[] {
                     "3",
             };
-            GameView.dialogView.showDialog(3, dialogParams);
+            GameView.dialogView.showDialog(MyDialog.SHOWMESSAGEDIALOG, dialogParams);
         }
     }
 

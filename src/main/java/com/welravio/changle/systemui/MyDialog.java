@@ -162,10 +162,10 @@ public class MyDialog
 							// Id 4 is SHOWMESSAGEDIALOG1 and id 3 is SHOWMESSAGEDIALOG. Here "2"
 							// is the index read by the dialog that opens.
 							String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.no_money),"2"};
-							GameView.dialogView.showDialog(4, params1);
+							GameView.dialogView.showDialog(SHOWMESSAGEDIALOG1, params1);
 						}else {
 							String[] params1 = {"2"};
-							GameView.dialogView.showDialog(3, params1);
+							GameView.dialogView.showDialog(SHOWMESSAGEDIALOG, params1);
 						}
 					}
 				}
@@ -258,7 +258,7 @@ public class MyDialog
 						if (GameView.player.getGold() >= 100) 
 						{
 							String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.sure_relive),"9"};
-							GameView.dialogView.showDialog(0, params1);
+							GameView.dialogView.showDialog(SHOWTITLEDIALOG, params1);
 						} else 
 						{
 							HeroPlayer.endSession();
@@ -347,7 +347,7 @@ public class MyDialog
 						if (GameView.player.getGold() >= 100) 
 						{
 							String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.sure_relive),"9"};
-							GameView.dialogView.showDialog(0, params1);
+							GameView.dialogView.showDialog(SHOWTITLEDIALOG, params1);
 						} else 
 						{
 							HeroPlayer.endSession();
@@ -419,8 +419,8 @@ public class MyDialog
 							GameView.restartPending=true;
 							if(GameView.messagesSent)
 							{
-								EngineActivity_Cowboy.mainView.setViewVisible(1, false);
-								EngineActivity_Cowboy.mainView.setViewVisible(2, false);
+								EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_TOP, false);
+								EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_EQUIP, false);
 								GameView.messagesSent = false;
 							}
 							EngineActivity_Cowboy.reportEvent();
@@ -431,11 +431,11 @@ public class MyDialog
 							// message dialog opens on top of it.
 							if (MainView_Cowboy.IsOnlyTopJoy) {
 								String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.no_money),"2"};
-								GameView.dialogView.showDialog(4, params1);
+								GameView.dialogView.showDialog(SHOWMESSAGEDIALOG1, params1);
 							}else {
 								champtionListDialog.dismiss();
 								String[] params1 = {"2"};
-								GameView.dialogView.showDialog(3, params1);
+								GameView.dialogView.showDialog(SHOWMESSAGEDIALOG, params1);
 							}						
 							break;
 						case 4:
@@ -446,13 +446,13 @@ public class MyDialog
 							champtionListDialog.dismiss();
 							GameView.dialogView.closeDialog(SHOWPAUSEDIALOG);
 							GameView.restartPending=true;
-							EngineActivity_Cowboy.mainView.setViewVisible(7, false);
+							EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_SHOWPAUSE, false);
 							if(GameView.messagesSent)
 							{
 								// Dismissing before changing MyDialogIndex works because the
 								// dismiss listener runs only after this click handler finishes.
-								EngineActivity_Cowboy.mainView.setViewVisible(1, false);
-								EngineActivity_Cowboy.mainView.setViewVisible(2, false);
+								EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_TOP, false);
+								EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_EQUIP, false);
 								GameView.messagesSent = false;
 							}
 							GameView.changeState(26);
@@ -476,7 +476,7 @@ public class MyDialog
 								EngineActivity_Cowboy.instance.requestPurchase();
 								MyDialogIndex=3;
 							}else {
-								GameView.dialogView.showDialog(3, params1);
+								GameView.dialogView.showDialog(SHOWMESSAGEDIALOG, params1);
 							}						
 							break;
 						case 9:
@@ -570,7 +570,7 @@ public class MyDialog
 							}else
 							if (MyDialogIndex==3) {
 								String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.sure_relive),"9"};
-								GameView.dialogView.showDialog(0, params1);
+								GameView.dialogView.showDialog(SHOWTITLEDIALOG, params1);
 							}							
 							break;
 						case 9:
@@ -581,7 +581,7 @@ public class MyDialog
 								HeroPlayer.endSession();
 							}else if (MyDialogIndex==1) {
 								String[] params1 = {EngineActivity_Cowboy.mainView.getResString(R.string.no_money),"8"};
-								GameView.dialogView.showDialog(0, params1);
+								GameView.dialogView.showDialog(SHOWTITLEDIALOG, params1);
 							}				
 							break;
 					}					
@@ -632,7 +632,7 @@ public class MyDialog
 					// Resume-game opens a confirmation with index 2 over the pause dialog, which
 					// stays open.
 					String[] params={EngineActivity_Cowboy.mainView.getResString(R.string.sure_resume_game),"2"};
-					GameView.dialogView.showDialog(0, params);
+					GameView.dialogView.showDialog(SHOWTITLEDIALOG, params);
 				}
 			});
 			{
@@ -691,8 +691,8 @@ public class MyDialog
 					champtionListDialog.dismiss();
 					if(GameView.messagesSent)
 					{
-						EngineActivity_Cowboy.mainView.setViewVisible(1, false);
-						EngineActivity_Cowboy.mainView.setViewVisible(2, false);
+						EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_TOP, false);
+						EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMERUNUI_EQUIP, false);
 						GameView.messagesSent = false;
 					}
 					if (GameView.musicEnabled) 

@@ -17,6 +17,6 @@ class ReturnToMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         GameView.exitState = 0;
         GameView.changeState(2);
-        this.outer.setViewVisible(3, false);
+        this.outer.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, false);
     }
 }

@@ -20,7 +20,7 @@ class ShowRateDialogClickListener implements View.OnClickListener {
       if(GameView.currentState == 4) {
          if(!GameView.paused) {
             GameView.paused = true;
-            GameView.dialogView.showDialog(1, null);
+            GameView.dialogView.showDialog(MyDialog.SHOWPAUSEDIALOG, null);
             // Ask for a rating about half of the time, until the player has rated
             int roll = MathUtil.randomInt(0, 100);
             if(roll > 50 && !MainView_Cowboy.isin_game_evaluate) {

@@ -22,7 +22,7 @@ class Slot0LongClickListener implements View.OnLongClickListener {
         if (!EngineActivity_Cowboy.popupVisible) {
             GameView.paused = true;
             String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "0", Integer.toString(0), "1"};
-            GameView.dialogView.showDialog(2, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
         }
 
         return false;

@@ -25,7 +25,7 @@ class Slot1ClickListener implements View.OnClickListener {
             if (MainView_Cowboy.IsUnlockEquip[1] == 0) {
                 GameView.paused = true;
                 String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "1", Integer.toString(1), "0"};
-                GameView.dialogView.showDialog(2, dialogArgs);
+                GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
             } else {
                 HeroPlayer.formRequest = 1;
                 GameView.player.applyFormChange();

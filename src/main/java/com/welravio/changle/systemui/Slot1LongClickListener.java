@@ -22,7 +22,7 @@ class Slot1LongClickListener implements View.OnLongClickListener {
         if (!EngineActivity_Cowboy.popupVisible && MainView_Cowboy.IsUnlockEquip[1] == 1) {
             GameView.paused = true;
             String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "1", Integer.toString(1), "1"};
-            GameView.dialogView.showDialog(2, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
         }
         return false;
     }

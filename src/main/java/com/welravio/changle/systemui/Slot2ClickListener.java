@@ -25,7 +25,7 @@ class Slot2ClickListener implements View.OnClickListener {
             if (MainView_Cowboy.IsUnlockEquip[2] == 0) {
                 GameView.paused = true;
                 String[] dialogArgs = new String[]{this.outer.getResString( R.string.sure_buy), "2", Integer.toString(2), "0"};
-                GameView.dialogView.showDialog(2, dialogArgs);
+                GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
             } else {
                 HeroPlayer.formRequest = 2;
                 GameView.player.applyFormChange();

@@ -23,7 +23,7 @@ class Slot2LongClickListener implements View.OnLongClickListener {
          if(MainView_Cowboy.IsUnlockEquip[2] == 1) {
             GameView.paused = true;
             String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "2", Integer.toString(2), "1"};
-            GameView.dialogView.showDialog(2, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
          }
       }
 

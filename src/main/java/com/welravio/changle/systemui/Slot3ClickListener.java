@@ -25,7 +25,7 @@ class Slot3ClickListener implements View.OnClickListener {
          if(MainView_Cowboy.IsUnlockEquip[3] == 0) {
             GameView.paused = true;
             String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "3", Integer.toString(3), "0"};
-            GameView.dialogView.showDialog(2, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
          } else {
             HeroPlayer.formRequest = 3;
             GameView.player.applyFormChange();

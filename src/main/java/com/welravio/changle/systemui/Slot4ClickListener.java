@@ -25,7 +25,7 @@ class Slot4ClickListener implements View.OnClickListener {
             if (MainView_Cowboy.IsUnlockEquip[4] == 0) {
                 GameView.paused = true;
                 String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "4", Integer.toString(4), "0"};
-                GameView.dialogView.showDialog(2, dialogArgs);
+                GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
             } else {
                 HeroPlayer.formRequest = 4;
                 GameView.player.applyFormChange();

@@ -25,7 +25,7 @@ class Slot5ClickListener implements View.OnClickListener {
             if (MainView_Cowboy.IsUnlockEquip[5] == 0) {
                 GameView.paused = true;
                 String[] dialogArgs = new String[]{this.outer.getResString( R.string.sure_buy), "5", Integer.toString(5), "0"};
-                GameView.dialogView.showDialog(2, dialogArgs);
+                GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
             } else {
                 HeroPlayer.formRequest = 5;
                 GameView.player.applyFormChange();

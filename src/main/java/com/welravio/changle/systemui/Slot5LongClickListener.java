@@ -23,7 +23,7 @@ class Slot5LongClickListener implements View.OnLongClickListener {
          if(MainView_Cowboy.IsUnlockEquip[5] == 1) {
             GameView.paused = true;
             String[] dialogArgs = new String[]{this.outer.getResString(R.string.sure_buy), "5", Integer.toString(5), "1"};
-            GameView.dialogView.showDialog(2, dialogArgs);
+            GameView.dialogView.showDialog(MyDialog.SHOWEQUIPDIALOG, dialogArgs);
          }
       }
 

@@ -22,6 +22,6 @@ class StartGameClickListener implements View.OnClickListener {
         GameView.changeState(20);
         MainView_Cowboy.isGameLevelload = false;
         EngineActivity_Cowboy.uiHandler.sendEmptyMessage(1);
-        this.outer.setViewVisible(8, false);
+        this.outer.setViewVisible(MainView_Cowboy.GAMEUI_MAINMENU, false);
     }
 }

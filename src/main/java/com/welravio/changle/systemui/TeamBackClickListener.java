@@ -16,7 +16,7 @@ class TeamBackClickListener implements View.OnClickListener {
     */
    public void onClick(View v) {
       GameView.exitState = 4;
-      this.outer.setViewVisible(9, false);
-      this.outer.setViewVisible(5, true);
+      this.outer.setViewVisible(MainView_Cowboy.GAMEUI_MAINTEAM, false);
+      this.outer.setViewVisible(MainView_Cowboy.GAMEUI_OPITIONMENT, true);
    }
 }
