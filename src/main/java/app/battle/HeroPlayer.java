@@ -555,7 +555,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 	 * Reverses stat modifications and clears the slot.
 	 */
 	private boolean unequip(int itemId) {
-		ActionMessage item = (ActionMessage)this.equippedItems.get(String.valueOf(itemId));
+		ActionMessage item = this.equippedItems.get(String.valueOf(itemId));
 		int slotStat;
 		switch(item.getSlot()) {
 			case 0:
@@ -619,17 +619,16 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			// Items are re-keyed by values[3], so both tables keep the String.valueOf(id) form.
 			while(keys.hasMoreElements()) {
 				String key = (String)keys.nextElement();
-				ActionMessage msg = (ActionMessage)source.equippedItems.get(key);
-				this.equippedItems.put(new StringBuilder(String.valueOf(msg.values[3]))
-						.toString(), msg);
+				ActionMessage msg = source.equippedItems.get(key);
+				this.equippedItems.put(String.valueOf(msg.values[3]), msg);
 			}
 
 			this.bagItems = new Hashtable<>();
 			Enumeration bagKeys = source.bagItems.keys();
 
 			while(bagKeys.hasMoreElements()) {
-				ActionMessage msg = (ActionMessage)source.bagItems.get(bagKeys.nextElement());
-				this.bagItems.put(new StringBuilder(String.valueOf(msg.values[3])).toString(), msg);
+				ActionMessage msg = source.bagItems.get(bagKeys.nextElement());
+				this.bagItems.put(String.valueOf(msg.values[3]), msg);
 			}
 
 			this.slotItems = source.slotItems;
@@ -695,7 +694,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			System.out.println("error: \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u01b7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 			result = false;
 		}else {
-			ActionMessage item = (ActionMessage)this.equippedItems.get(String.valueOf(itemId));
+			ActionMessage item = this.equippedItems.get(String.valueOf(itemId));
 			if(item != null) {
 				int remaining = item.values[2] - amount;
 				if(remaining > 0) {
@@ -827,7 +826,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 		while(keys.hasMoreElements()) {
 			String key = (String)keys.nextElement();
-			ActionMessage existing = (ActionMessage)this.equippedItems.get(key);
+			ActionMessage existing = this.equippedItems.get(key);
 			if(ActionMessage.isSameKind(existing, msg)) {
 				existing.values[2]++;
 				return true;
@@ -1846,7 +1845,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 	/** Remove a bag item by ID, decrementing its count by the given amount. */
 	public final boolean removeBagItem(int itemId, int amount) {
-		ActionMessage item = (ActionMessage)this.bagItems.get(String.valueOf(itemId));
+		ActionMessage item = this.bagItems.get(String.valueOf(itemId));
 		boolean result;
 		if(item == null) {
 			// & 4095 strips the bag bit from the logged id.
@@ -1874,7 +1873,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 		while(keys.hasMoreElements()) {
 			String key = (String)keys.nextElement();
-			ActionMessage existing = (ActionMessage)this.bagItems.get(key);
+			ActionMessage existing = this.bagItems.get(key);
 			if(!ActionMessage.isSameKind(existing, msg)) {
 				continue;
 			}
@@ -1924,7 +1923,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		ActionMessage startItem = ActionMessage.create((short) 0, (short) 0);
 		this.addItem(startItem);
 		short equipId = startItem.values[3];
-		ActionMessage equipped = (ActionMessage)this.equippedItems.get(String.valueOf(equipId));
+		ActionMessage equipped = this.equippedItems.get(String.valueOf(equipId));
 		if(this.stats[19] >= equipped.getLevel()) {
 			int slotStat;
 			switch(equipped.getSlot()) {
@@ -2029,7 +2028,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			String key = (String)keys.nextElement();
 			// All keys come from String.valueOf, so they are decimal and parse.
 			if(Integer.parseInt(key) == itemId) {
-				return (ActionMessage)this.equippedItems.get(key);
+				return this.equippedItems.get(key);
 			}
 		}
 
@@ -2093,9 +2092,9 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 		short key = (short)(inBag << 12 | itemId);
 		ActionMessage item;
 		if(inBag == 0) {
-			item = (ActionMessage)this.equippedItems.get(new StringBuilder(String.valueOf(key)).toString());
+			item = this.equippedItems.get(String.valueOf(key));
 		}else {
-			item = (ActionMessage)this.bagItems.get(new StringBuilder(String.valueOf(key)).toString());
+			item = this.bagItems.get(String.valueOf(key));
 		}
 
 		return item == null ? 0 : item.values[2];
@@ -2117,7 +2116,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 			key = 0;
 		}
 
-		ActionMessage item = (ActionMessage)this.bagItems.get(new StringBuilder(String.valueOf(key)).toString());
+		ActionMessage item = this.bagItems.get(String.valueOf(key));
 		return item != null ? item.values[2] : 0;
 	}
 
@@ -2285,7 +2284,7 @@ public class HeroPlayer extends Actor implements ItemCategoryTable {
 
 		while(keys.hasMoreElements()) {
 			Object key = keys.nextElement();
-			ActionMessage item = (ActionMessage)this.equippedItems.get(key);
+			ActionMessage item = this.equippedItems.get(key);
 			if(item.getSlot() == 0) {
 				weapons.addElement(item);
 			}

@@ -116,7 +116,7 @@ public final class SaveManager {
 				ActionMessage item = new ActionMessage();
 				item.values = MathUtil.readIntArray(dIns);
 				item.valueParts = MathUtil.readIntArray(dIns);
-				gameData.equippedItems.put(new StringBuilder(String.valueOf(item.values[3])).toString(), item);
+				gameData.equippedItems.put(String.valueOf(item.values[3]), item);
 			}
 
 			count = dIns.readInt();
@@ -124,7 +124,7 @@ public final class SaveManager {
 			for (int i = 0; i < count; i++) {
 				ActionMessage item = new ActionMessage();
 				item.values = MathUtil.readIntArray(dIns);
-				gameData.bagItems.put(new StringBuilder(String.valueOf(item.values[3])).toString(), item);
+				gameData.bagItems.put(String.valueOf(item.values[3]), item);
 			}
 
 			count = dIns.readInt();
