@@ -46,7 +46,7 @@ final class UiMessageHandler extends Handler
             break;
 
         case 1:
-            EngineActivity_Cowboy.mainView.updataLevelData(GameView.appContext);
+            EngineActivity_Cowboy.mainView.updateLevelData(GameView.appContext);
             EngineActivity_Cowboy.mainView.setViewVisible(MainView_Cowboy.GAMEUI_LEVELSELECT, true);
             break;
 

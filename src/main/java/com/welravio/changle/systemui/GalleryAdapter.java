@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		EngineActivity_Cowboy.mainView.updataNewLevelData(GameView.appContext,
+		EngineActivity_Cowboy.mainView.updateNewLevelData(GameView.appContext,
 				holder.gridview, position);
 		return convertView;
 	}

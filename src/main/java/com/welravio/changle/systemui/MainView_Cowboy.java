@@ -632,7 +632,7 @@ public class MainView_Cowboy extends ViewGroup {
 	 * Builds one grid entry per icon, 29 in all, each using the first 29 slots of IsUnlockLevel.
 	 * Every entry has a background key and an icon key for the SimpleAdapter.
 	 */
-	public void updataLevelData(Context context) {
+	public void updateLevelData(Context context) {
 		ArrayList mLevelData = new ArrayList();
 		int[] icon = { R.drawable.level1_cowboy_ye,
 				R.drawable.level2_cowboy_ye, R.drawable.level3_cowboy_ye,
@@ -686,9 +686,9 @@ public class MainView_Cowboy extends ViewGroup {
 	}
 
 	/**
-	 * Same as updataLevelData, but covers only the first 16 levels and targets the gallery.
+	 * Same as updateLevelData, but covers only the first 16 levels and targets the gallery.
 	 */
-	public void updataNewLevelData(Context context) {
+	public void updateNewLevelData(Context context) {
 		ArrayList mLevelData = new ArrayList();
 		int[] icon = { R.drawable.level1_cowboy_ye,
 				R.drawable.level2_cowboy_ye, R.drawable.level3_cowboy_ye,
@@ -988,7 +988,7 @@ public class MainView_Cowboy extends ViewGroup {
 		// The first level is always marked unlocked before the grid data is built, so the first
 		// cell always gets the unlocked background.
 		IsUnlockLevel[0] = 1;
-		updataLevelData(context);
+		updateLevelData(context);
 
 		// The grid position indexes IsUnlockLevel directly. A tap on a locked level is ignored.
 		LevelMent.setOnItemSelectedListener(new MainView_Cowboy_LevelSelectedListener(this));
@@ -1029,7 +1029,7 @@ public class MainView_Cowboy extends ViewGroup {
 		newLevelMent = ((Gallery) newlevelview
 				.findViewById(R.id.newLevelGallery));
 		IsUnlockLevel[0] = 1;
-		// The gallery is filled by GalleryAdapter here, not by updataNewLevelData.
+		// The gallery is filled by GalleryAdapter here, not by updateNewLevelData.
 		newLevelMent.setAdapter(new GalleryAdapter());
 		newLevelMent.setOnItemSelectedListener(new MainView_Cowboy_NewLevelSelectedListener(this));
 		addView(newlevelview);
@@ -1233,7 +1233,7 @@ public class MainView_Cowboy extends ViewGroup {
 	 * Fills the given scroll view with the first 12 levels, using the same unlocked and locked
 	 * backgrounds as the other level screens. Taps on its cells do nothing.
 	 */
-	public void updataNewLevelData(Context context, GridViewUnScroll scroll, int index) {
+	public void updateNewLevelData(Context context, GridViewUnScroll scroll, int index) {
 		ArrayList mLevelData = new ArrayList();
 		int[] icon = { R.drawable.level1_cowboy_ye,
 				R.drawable.level2_cowboy_ye, R.drawable.level3_cowboy_ye,

@@ -26,7 +26,7 @@ class MainView_Cowboy_AchievementClaimListener
         if(GameView.achievementFlags[outer.AchSelectIndex] == 1)
         {
             String args1[] = {
-                (new StringBuilder(String.valueOf(EngineActivity_Cowboy.mainView.getResString(R.string.getcoins)))).append(Integer.toString(outer.achgetmoney[outer.AchSelectIndex])).toString(), "10"
+                EngineActivity_Cowboy.mainView.getResString(R.string.getcoins) + outer.achgetmoney[outer.AchSelectIndex], "10"
             };
             GameView.dialogView.showDialog(MyDialog.SHOWTITLEDIALOG, args1);
             GameView.player.addGold(outer.achgetmoney[outer.AchSelectIndex]);
