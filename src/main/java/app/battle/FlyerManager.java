@@ -11,7 +11,6 @@ import com.welravio.changle.graphics.CanvasPainter;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 /**
  * Manages up to 50 flyers in parallel static arrays indexed by slot. states[slot] holds 31 fields,
@@ -31,13 +30,13 @@ public final class FlyerManager extends Actor {
      * velocity, 7/8 per-tick velocity change, 19/20 animation frame state, 21 final-animation
      * mode, 22 direction, 28/29 offset.
      */
-    static int[][] states = (int[][]) Array.newInstance(int.class, 50, 31);
+    static int[][] states = new int[50][31];
     static Actor[] flyers;
     /** Box buffers for the flyer hit tests. */
     static short[] bounds = new short[4];
     static short[] otherBounds = new short[4];
 
-    static int[][] anchors = (int[][]) Array.newInstance(int.class, 50, 2);
+    static int[][] anchors = new int[50][2];
 
     static short[][][] soundTable;
 
@@ -58,9 +57,6 @@ public final class FlyerManager extends Actor {
         int x = states[idx][3];
         int y = states[idx][30];
         int tileIdx = states[idx][22];
-        
-        short[] triggers = GameConfig.triggerTargets;
-        int typeId = actor.typeId;
         
         // The direction stored in field 22 is shifted by 5 before it is passed on, e.g. direction
         // 2 gives 7.
@@ -84,8 +80,6 @@ public final class FlyerManager extends Actor {
      *            the value stored in slot 30 of each spawned flyer
      */
     public static void spawnFlyers(final Actor actor, final int cellId, final int posX, final int posY, final int dir, final int offsetX) {
-        final short[][][] defs = flyerTable;
-        
         direction = dir;
         // Each cell owns three consecutive flyerTable rows, one per direction group. For example,
         // cellId 2 with dir 5 uses row 3*2+2 = 8.
@@ -115,7 +109,7 @@ public final class FlyerManager extends Actor {
         } 
 
         // Unknown directions and cells beyond the table spawn nothing.
-        if (data >= defs.length || data < 0) { 
+        if (data >= flyerTable.length || data < 0) { 
             return; 
         }
         
@@ -123,26 +117,25 @@ public final class FlyerManager extends Actor {
 
         int[] sineCos = new int[2];
 
-        short[][][] cfcData = flyerTable;
-        final int totalFlyers = cfcData[data].length;
+        final int totalFlyers = flyerTable[data].length;
                           
         // Holds at most 6 flyers per definition row, so a row longer than that overruns this
         // buffer.
         final int[][] flyerConfigs = new int[6][31]; 
                 
         for (int config = 0; config < totalFlyers; ++config) {
-            flyerConfigs[config][0] = cfcData[data][config][0];
-            flyerConfigs[config][1] = cfcData[data][config][1];
-            flyerConfigs[config][2] = cfcData[data][config][2];
+            flyerConfigs[config][0] = flyerTable[data][config][0];
+            flyerConfigs[config][1] = flyerTable[data][config][1];
+            flyerConfigs[config][2] = flyerTable[data][config][2];
 
             flyerConfigs[config][3] = actor.stats[4];
-            flyerConfigs[config][4] = cfcData[data][config][4]; // angle
-            flyerConfigs[config][5] = cfcData[data][config][5];
-            flyerConfigs[config][7] = cfcData[data][config][7];
-            flyerConfigs[config][8] = cfcData[data][config][8];
+            flyerConfigs[config][4] = flyerTable[data][config][4]; // angle
+            flyerConfigs[config][5] = flyerTable[data][config][5];
+            flyerConfigs[config][7] = flyerTable[data][config][7];
+            flyerConfigs[config][8] = flyerTable[data][config][8];
 
             flyerConfigs[config][30] = offsetX;
-            flyerConfigs[config][11] = cfcData[data][config][11]; // flags
+            flyerConfigs[config][11] = flyerTable[data][config][11]; // flags
 
             // mirror for reverse flying direction:
             flyerConfigs[config][22] = direction;
@@ -164,41 +157,41 @@ public final class FlyerManager extends Actor {
                     break;
             }
 
-            flyerConfigs[config][6] = cfcData[data][config][6];
+            flyerConfigs[config][6] = flyerTable[data][config][6];
 
-            flyerConfigs[config][28] = cfcData[data][config][9]; // offset x
-            flyerConfigs[config][29] = cfcData[data][config][10]; // offset y
+            flyerConfigs[config][28] = flyerTable[data][config][9]; // offset x
+            flyerConfigs[config][29] = flyerTable[data][config][10]; // offset y
             // The horizontal offset is negated for the same three mirrored directions, so a flyer
             // spawned to the right of the actor appears on its left.
             if(direction == 7 || direction == 5 || direction == 1){
-            	flyerConfigs[config][28] = (short)-cfcData[data][config][9];
+            	flyerConfigs[config][28] = (short)-flyerTable[data][config][9];
             }
             // A table value of -1 places the flyer on the right or bottom edge of the view, and -2
             // places it at a random point across the view. Any other value is an offset from the
             // spawn point.
-            if (cfcData[data][config][9] == -1) { 
+            if (flyerTable[data][config][9] == -1) { 
                 flyerConfigs[config][9] = Camera2.cameraX + 
                                 GameConstants.screenWidth; 
-            } else if (cfcData[data][config][9] == -2) { 
+            } else if (flyerTable[data][config][9] == -2) { 
                 flyerConfigs[config][9] = Camera2.cameraX + 
                                 (int) (Math.random() * 
                                 GameConstants.screenWidth); 
             } else { 
                 flyerConfigs[config][9] = posX + flyerConfigs[config][28]; 
             } 
-            if (cfcData[data][config][10] == -1) { 
+            if (flyerTable[data][config][10] == -1) { 
                 flyerConfigs[config][10] = Camera2.cameraY + 
                                 GameConstants.screenHeight; 
-            } else if (cfcData[data][config][10] == -2) { 
+            } else if (flyerTable[data][config][10] == -2) { 
                 flyerConfigs[config][10] = Camera2.cameraY + 
                                 (int) (Math.random() * 
                                 GameConstants.screenHeight); 
             } else { 
-                flyerConfigs[config][10] = posY + cfcData[data][config][10]; 
+                flyerConfigs[config][10] = posY + flyerTable[data][config][10]; 
             } 
 
-            flyerConfigs[config][12] = cfcData[data][config][12]; 
-            flyerConfigs[config][13] = cfcData[data][config][13];
+            flyerConfigs[config][12] = flyerTable[data][config][12]; 
+            flyerConfigs[config][13] = flyerTable[data][config][13];
             // Field 14 is always -1 at spawn, so position tracking of the actor object stays off
             // for new flyers.
             flyerConfigs[config][14] = -1; 
